@@ -1,0 +1,45 @@
+package app.mine.publish;
+
+import android.net.Uri;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+
+import java.io.File;
+import java.util.LinkedList;
+import java.util.List;
+
+public class PictureSelectCallback implements OnResultCallbackListener<LocalMedia> {
+    public final ImageRemoveListener holder;
+
+    public PictureSelectCallback(ImageRemoveListener listener) {
+        this.holder = listener;
+    }
+
+    @Override
+    public void onResult(List<LocalMedia> result) {
+        // A null or empty selection posts nothing, so the image list is left unchanged.
+        if ((null == result) || result.isEmpty()) {
+            return;
+        }
+
+        List<ImageInfo> tmpList = new LinkedList<>();
+        for (LocalMedia tmp : result) {
+            ImageInfo info = new ImageInfo();
+            info.absPath = tmp.getRealPath();
+            info.uri = Uri.fromFile(new File(info.absPath)).toString();
+
+            tmpList.add(info);
+        }
+
+        // The list is built here, but it is appended through the fragment's handler. All
+        // image-list changes then run on that handler's thread.
+        EditPublishAdFragment.getHandler(holder.adapter).post(() ->
+                EditPublishAdFragment.appendImages(holder.adapter, tmpList));
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}
