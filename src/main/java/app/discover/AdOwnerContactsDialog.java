@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import common.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import cn.com.salestaff.www.R;
 import cn.com.draredex.www.app.app.App;

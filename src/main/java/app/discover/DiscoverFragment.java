@@ -29,19 +29,21 @@ import cn.com.draredex.www.network.config.NetworkConfig;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
-import common.toast.ToastUtils;
+import app.util.ToastUtils;
 
-import d.s.e.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import g.b.a.i_2;
-import g.c.c.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.youth.banner.holder.BannerImageHolder;
+import com.google.gson.Gson;
 
 import app.prefs.UserPrefs;
 import app.ui.base.BaseFragment;
 import text.span.ColoredUnderlineSpan;
-import text.util.StringUtils;
+import text.util.StringUtil;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -75,19 +77,19 @@ public class DiscoverFragment extends BaseFragment {
             refreshLayout = rootView.findViewById(R.id.smartRefreshLayout_DiscoverFragment);
             recyclerView = rootView.findViewById(R.id.recyclerView_DiscoverFragment);
 
-            refreshLayout.M = false;
+            refreshLayout.setEnableAutoLoadMore(false);
 
             // Pull-to-refresh reloads from offset 0. Load-more asks for pageIndex + 20, matching
             // the page limit: after loads at 0 and 20, the next request is for 40.
-            refreshLayout.c0 = refreshLayout -> loadAds(0);
-            refreshLayout.a(
+            refreshLayout.setOnRefreshListener(refreshLayout -> loadAds(0));
+            refreshLayout.setOnLoadMoreListener(
                     refreshLayout -> loadAds(pageIndex + 20)
             );
 
             try {
                 gotoEditSearchKeyWordsView.setOnClickListener(this::onEditSearchClick);
 
-                recyclerView.addItemDecoration(new l_2(Objects.requireNonNull(getActivity()), 1));
+                recyclerView.addItemDecoration(new DividerItemDecoration(Objects.requireNonNull(getActivity()), 1));
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerView.setAdapter(adapter = new AdListAdapter());
 
@@ -156,8 +158,8 @@ public class DiscoverFragment extends BaseFragment {
             // Clearing bannerTask lets the next qualifying resume fetch banners again.
             bannerTask = null;
             handler.post(() -> {
-                refreshLayout.b();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             });
             List<SearchAdListTask.Entity.Data.AdItem> adList = entity.data.adItemList;
             Log.d(tag, "onQueryMyPublishedAdListTaskResult: " + adList);
@@ -206,12 +208,10 @@ public class DiscoverFragment extends BaseFragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof BannerViewHolder) {
                 BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
-                bannerViewHolder.bannerView.L = new BannerImageAdapter();
-                bannerViewHolder.bannerView.t = (bannerViewHolder.bannerView.z = bannerUrls).size();
-                bannerViewHolder.bannerView.k = true;
-                bannerViewHolder.bannerView.i = 3000;
-                bannerViewHolder.bannerView.b();
-                bannerViewHolder.bannerView.c();
+                bannerViewHolder.bannerView.setAdapter(new BannerImageAdapter(bannerUrls));
+                bannerViewHolder.bannerView.isAutoLoop(true);
+                bannerViewHolder.bannerView.setLoopTime(3000);
+                bannerViewHolder.bannerView.start();
             } else if (holder instanceof AdItemViewHolder) {
                 // Shift by one for the banner row.
                 int adIndex = position - 1;
@@ -275,7 +275,7 @@ public class DiscoverFragment extends BaseFragment {
             public static void bindAdItem(AdItemViewHolder holder, SearchAdListTask.Entity.Data.AdItem dataItem) {
                 if (!TextUtils.isEmpty(dataItem.userAvatar)) {
                     Uri avatarUri = Uri.parse(NetworkConfig.getImageSmallURL() + dataItem.userAvatar);
-                    g.b.a.b.b(holder.itemView.getContext()).a(avatarUri).a(holder.avatarView);
+                    Glide.with(holder.itemView.getContext()).load(avatarUri).into(holder.avatarView);
                 }
                 holder.nameView.setText(dataItem.username);
                 // Listeners are replaced on every bind so a recycled holder acts on its current
@@ -313,7 +313,7 @@ public class DiscoverFragment extends BaseFragment {
                     holder.commissionView.setText(R.string.commission_show_for_ad_item_text_0);
                 }
                 if (!TextUtils.isEmpty(dataItem.imgResIds)) {
-                    StringUtils.appendAndLog(StringUtils.createBuilder("showData: dataItem.imgResIds="), dataItem.imgResIds, holder.getAdapter().getFragment().tag);
+                    StringUtil.appendAndLog(StringUtil.createBuilder("showData: dataItem.imgResIds="), dataItem.imgResIds, holder.getAdapter().getFragment().tag);
                     // A comma takes precedence, so "a,b;c" splits only on the comma. With no
                     // separator, the result is one ID.
                     String[] imgResIdsArr = dataItem.imgResIds.contains(",") ? dataItem.imgResIds.split(",") : dataItem.imgResIds.split(";");
@@ -329,10 +329,10 @@ public class DiscoverFragment extends BaseFragment {
                                 uriString = NetworkConfig.getImageSmallURL() + imgResIdsArr[i].trim();
                                 Log.d(holder.getAdapter().getFragment().tag, "showData: uriString=" + uriString);
                                 Uri imgUri = Uri.parse(uriString);
-                                i_2<Drawable> request = g.b.a.b.b(imgView.getContext())
-                                        .a(imgUri);
-                                request.b(0.1f);
-                                request.a(imgView);
+                                RequestBuilder<Drawable> request = Glide.with(imgView.getContext())
+                                        .load(imgUri);
+                                request.thumbnail(0.1f);
+                                request.into(imgView);
                                 imgView.setOnClickListener(v -> openAdItemDetail(holder.getAdapter().getFragment(), dataItem));
                             } else {
                                 // Unused slots stay INVISIBLE, keeping their space, and lose their
@@ -407,9 +407,9 @@ public class DiscoverFragment extends BaseFragment {
      * reload.
      */
     public static void openAdOwnerProfile(DiscoverFragment fragment, final SearchAdListTask.Entity.Data.AdItem dataItem) {
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         Intent intent = new Intent(fragment.getActivity(), AdOwnerProfileActivity.class);
-        intent.putExtra("AD_INFO", gson.a(dataItem));
+        intent.putExtra("AD_INFO", gson.toJson(dataItem));
         fragment.startActivity(intent);
         skipNextResume = false;
     }
@@ -420,13 +420,21 @@ public class DiscoverFragment extends BaseFragment {
      */
     public static void openAdItemDetail(DiscoverFragment fragment, final SearchAdListTask.Entity.Data.AdItem dataItem) {
         Intent intent = new Intent(fragment.getActivity(), DisplayAdItemDetailActivity.class);
-        j_2 gson = new j_2();
-        intent.putExtra("AD_ITEM", gson.a(dataItem));
+        Gson gson = new Gson();
+        intent.putExtra("AD_ITEM", gson.toJson(dataItem));
         fragment.startActivity(intent);
         skipNextResume = false;
     }
 
-    public static class BannerImageAdapter extends g.f.a.h.a {
+    public static class BannerImageAdapter extends com.youth.banner.adapter.BannerImageAdapter<String> {
+        public BannerImageAdapter(List<String> urls) {
+            super(urls);
+        }
+
+        @Override
+        public void onBindView(BannerImageHolder holder, String url, int position, int size) {
+            Glide.with(holder.imageView).load(url).into(holder.imageView);
+        }
     }
 
     /**

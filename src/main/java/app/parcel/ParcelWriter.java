@@ -3,9 +3,11 @@ package app.parcel;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
-import text.util.StringUtils;
+import text.util.StringUtil;
 
 /**
  * 按字段读写 Parcel，每个字段前写入其长度与字段 ID
@@ -16,7 +18,7 @@ public class ParcelWriter extends ParcelWriterBase {
 
     public ParcelWriter(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
-                new d.e.a<>(), new d.e.a<>(), new d.e.a<>());
+                new ArrayMap<>(), new ArrayMap<>(), new ArrayMap<>());
     }
 
     public final Parcel parcel;
@@ -27,9 +29,9 @@ public class ParcelWriter extends ParcelWriterBase {
     public final String prefix;
 
     public ParcelWriter(Parcel parcel, int startPosition, int endPosition, String prefix,
-                         d.e.a<String, Method> writeMethods,
-                         d.e.a<String, Method> readMethods,
-                         d.e.a<String, Class> innerTypes
+                         ArrayMap<String, Method> writeMethods,
+                         ArrayMap<String, Method> readMethods,
+                         ArrayMap<String, Class> innerTypes
     ) {
         super(writeMethods, readMethods, innerTypes);
         this.parcel = parcel;
@@ -95,7 +97,7 @@ public class ParcelWriter extends ParcelWriterBase {
         // The copy writes from the current position. It is bounded by readPosition if reading has
         // advanced, otherwise by this writer's end, and its prefix gains two spaces.
         return new ParcelWriter(parcel, parcel.dataPosition(), readPosition == startPosition ? endPosition : readPosition,
-                StringUtils.appendAndBuild(new StringBuilder(), prefix, "  "),
+                StringUtil.appendAndBuild(new StringBuilder(), prefix, "  "),
                 writeMethods, readMethods, typeClasses
         );
     }

@@ -18,7 +18,10 @@ public class StringUtil {
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
         // The builder keeps the label, and the result includes anything it already held.
-        builder.append(recyclerView.exceptionLabel());
+        // The same label as RecyclerView's package-private exceptionLabel().
+        builder.append(' ').append(recyclerView).append(", adapter:").append(recyclerView.getAdapter())
+                .append(", layout:").append(recyclerView.getLayoutManager())
+                .append(", context:").append(recyclerView.getContext());
         return builder.toString();
     }
 

@@ -116,7 +116,7 @@ public class MineFragment extends BaseFragment {
 
         // Only a non-empty stored value is appended to the small-image base URL. When nothing is
         // stored, the view keeps whatever image it already shows.
-        String avatar = UserPrefs.getString2("AVATAR");
+        String avatar = UserPrefs.getString("AVATAR");
         if (!TextUtils.isEmpty(avatar)) {
             Uri uri = Uri.parse(NetworkConfig.getImageSmallURL() + avatar);
             // Glide is bound to the application context, not to this fragment.
@@ -127,15 +127,15 @@ public class MineFragment extends BaseFragment {
 
         // Empty stored values fall back to placeholder strings, so the header never shows blank
         // text.
-        String userName = UserPrefs.getString2("USER_NAME");
+        String userName = UserPrefs.getString("USER_NAME");
         userNameView.setText(TextUtils.isEmpty(userName) ?
                 getString(R.string.user_name) : userName);
-        String company = UserPrefs.getString2("COMPANY");
+        String company = UserPrefs.getString("COMPANY");
         companyNameView.setText(TextUtils.isEmpty(company) ?
                 getString(R.string.company) : company);
-        String location = UserPrefs.getString2("LOCATION");
+        String location = UserPrefs.getString("LOCATION");
         location = TextUtils.isEmpty(location) ? getString(R.string.location) : location;
-        String industry = UserPrefs.getString2("LABEL");
+        String industry = UserPrefs.getString("LABEL");
         industry = TextUtils.isEmpty(industry) ? getString(R.string.industry) : industry;
         // The two parts are joined with a dot: location "A" and industry "B" show as "A.B". A
         // missing part shows its placeholder in that slot.
@@ -148,18 +148,18 @@ public class MineFragment extends BaseFragment {
         baseInfoItem.firstTitleView.setText(getString(R.string.base_info));
         // The hint appears if any one of these twelve keys is empty, avatar included. It clears
         // only when all are filled. The keys are read exactly as stored.
-        String secondTitle = TextUtils.isEmpty(UserPrefs.getString2("USER_NAME")) ||
-                TextUtils.isEmpty(UserPrefs.getString2("COMPANY")) ||
-                TextUtils.isEmpty(UserPrefs.getString2("WEBSITE")) ||
-                TextUtils.isEmpty(UserPrefs.getString2("LOCATION")) ||
-                TextUtils.isEmpty(UserPrefs.getString2("LABEL")) ||
-                TextUtils.isEmpty(UserPrefs.getString2("JOS_POSITION")) ||
-                TextUtils.isEmpty(UserPrefs.getString2("COMPANY_ADDRESS")) ||
-                TextUtils.isEmpty(UserPrefs.getString2("JOS_DESCRIPTION")) ||
-                TextUtils.isEmpty(UserPrefs.getString2("EMAIL")) ||
-                TextUtils.isEmpty(UserPrefs.getString2("WE_CHAT_ID")) ||
-                TextUtils.isEmpty(UserPrefs.getString2("CALL_PHONE")) ||
-                TextUtils.isEmpty(UserPrefs.getString2("AVATAR")) ?
+        String secondTitle = TextUtils.isEmpty(UserPrefs.getString("USER_NAME")) ||
+                TextUtils.isEmpty(UserPrefs.getString("COMPANY")) ||
+                TextUtils.isEmpty(UserPrefs.getString("WEBSITE")) ||
+                TextUtils.isEmpty(UserPrefs.getString("LOCATION")) ||
+                TextUtils.isEmpty(UserPrefs.getString("LABEL")) ||
+                TextUtils.isEmpty(UserPrefs.getString("JOS_POSITION")) ||
+                TextUtils.isEmpty(UserPrefs.getString("COMPANY_ADDRESS")) ||
+                TextUtils.isEmpty(UserPrefs.getString("JOS_DESCRIPTION")) ||
+                TextUtils.isEmpty(UserPrefs.getString("EMAIL")) ||
+                TextUtils.isEmpty(UserPrefs.getString("WE_CHAT_ID")) ||
+                TextUtils.isEmpty(UserPrefs.getString("CALL_PHONE")) ||
+                TextUtils.isEmpty(UserPrefs.getString("AVATAR")) ?
                 getString(R.string.to_perfect) : "";
         baseInfoItem.secondTitleView.setText(secondTitle);
 

@@ -2,6 +2,7 @@ package app.mine.publish;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -25,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.UserPrefs;
 import app.ui.base.BaseFragment;
 
-import common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import cn.com.salestaff.www.R;
 import cn.com.draredex.www.app.app.App;
@@ -498,6 +499,7 @@ public class EditPublishAdFragment extends BaseFragment {
         }
 
         public interface ImageActionListener {
+            void removeItem(int position, DialogInterface dialog, int which);
         }
 
         public static class ImageViewHolder extends RecyclerView.ViewHolder {

@@ -15,14 +15,15 @@ import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import cn.com.salestaff.www.R;
 
-import g.b.a.b;
-import g.b.a.i_2;
-import g.b.a.j_2;
-import g.b.a.n.p.c.l_2;
-import g.b.a.n.p.g.c_2;
-import g.b.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Image loader for the picture selector, shared through getInstance. Every method sets the url on
@@ -48,42 +49,33 @@ public class PictureImageEngine implements ImageEngine {
 
     @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
-        i_2 requestBuilder = b.b(context)
-                .a(c_2.class).a(j_2.n);
-        // url to load
-        requestBuilder.G = url;
-        requestBuilder.K = true;
-        requestBuilder.a(imageView);
+        Glide.with(context)
+                .asGif()
+                // url to load
+                .load(url)
+                .into(imageView);
     }
 
     @Override
     public void loadFolderImage(Context context, String url, ImageView imageView) {
-        i_2 requestBuilder = b.b(context)
-                .d();
-        requestBuilder.G = url;
-        requestBuilder.K = true;
-
         // Folder covers are requested at 180 by 180 and show the placeholder drawable until the
         // bitmap arrives.
-        g.b.a.r.a l = (i_2) requestBuilder.a(180, 180);
-        ((i_2) ((i_2) l.b(l_2.c, new g.b.a.n.p.c.i_2())).a(0.5f))
-                .a(new e_2().a(R.drawable.picture_image_placeholder))
-                .a(new g.b.a.r.i.b(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
+                .into(new BitmapImageViewTarget(imageView) {
                     // Wraps the loaded bitmap in a drawable with rounded corners instead of
                     // handing the bitmap to the view as it is.
                     @Override
-                    public void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         Resources resources = context.getResources();
-                        d.h.f.i.a circularBitmapDrawable = new d.h.f.i.a(resources, resource);
+                        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, resource);
                         // corner radius of 8
-                        if (circularBitmapDrawable.g != 8.0F) {
-                            circularBitmapDrawable.k = false;
-                            circularBitmapDrawable.d.setShader(circularBitmapDrawable.e);
-                            circularBitmapDrawable.g = 8.0F;
-                            // Redraw so the new radius takes effect. The guard above skips this
-                            // when the radius is already 8.
-                            circularBitmapDrawable.invalidateSelf();
-                        }
+                        circularBitmapDrawable.setCornerRadius(8.0F);
                         imageView.setImageDrawable(circularBitmapDrawable);
                     }
                 });
@@ -91,26 +83,23 @@ public class PictureImageEngine implements ImageEngine {
 
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
-        i_2 requestBuilder = b.b(context)
-                .e();
-        requestBuilder.G = url;
-        requestBuilder.K = true;
-
         // Grid cells are requested at 200 by 200 and load straight into imageView with no corner
         // rounding.
-        g.b.a.r.a l = (i_2) requestBuilder.a(200, 200);
-        ((i_2) l.b(l_2.c, new g.b.a.n.p.c.i_2()))
-                .a(new e_2().a(R.drawable.picture_image_placeholder))
-                .a(imageView);
+        Glide.with(context)
+                .asDrawable()
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
+                .into(imageView);
     }
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView) {
-        i_2 requestBuilder = b.b(context)
-                .e();
-        requestBuilder.G = url;
-        requestBuilder.K = true;
-        requestBuilder.a(imageView);
+        Glide.with(context)
+                .asDrawable()
+                .load(url)
+                .into(imageView);
     }
 
     /**
@@ -119,14 +108,12 @@ public class PictureImageEngine implements ImageEngine {
      */
     @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
-        i_2 requestBuilder = b.b(context)
-                .d();
-        requestBuilder.G = url;
-        requestBuilder.K = true;
-        requestBuilder.a(new g.b.a.r.i.e_2(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    public void a( Object resource) {
-                        Bitmap bitmap = (Bitmap) resource;
+                    protected void setResource(Bitmap bitmap) {
                         if (bitmap != null) {
                             // Decided only from width and height, so the same picture always goes
                             // to the same view.
@@ -158,14 +145,12 @@ public class PictureImageEngine implements ImageEngine {
     @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
 
-        i_2 requestBuilder = b.b(context)
-                .d();
-        requestBuilder.G = url;
-        requestBuilder.K = true;
-        requestBuilder.a(new g.b.a.r.i.e_2(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    public void a(Object resource) {
-                        Bitmap bitmap = (Bitmap) resource;
+                    protected void setResource(Bitmap bitmap) {
                         if (callback != null) {
                             // Hidden before the null check so the loading indicator goes away even
                             // when no bitmap comes back.
@@ -191,9 +176,9 @@ public class PictureImageEngine implements ImageEngine {
 
                     // Puts the placeholder in the view and reports that loading has started.
                     @Override
-                    public void a( Drawable placeholder) {
-                        b((Bitmap) null);
-                        ((ImageView) b).setImageDrawable(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        setResource(null);
+                        view.setImageDrawable(placeholder);
                         if (callback != null) {
                             callback.onShowLoading();
                         }
@@ -202,9 +187,9 @@ public class PictureImageEngine implements ImageEngine {
                     // Puts the error drawable in the view and hides loading, so a failed load does
                     // not leave the indicator showing.
                     @Override
-                    public void b( Drawable errorDrawable) {
-                        b((Bitmap) null);
-                        ((ImageView) b).setImageDrawable(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        setResource(null);
+                        view.setImageDrawable(errorDrawable);
                         if (callback != null) {
                             callback.onHideLoading();
                         }

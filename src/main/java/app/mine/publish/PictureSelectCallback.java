@@ -27,15 +27,15 @@ public class PictureSelectCallback implements OnResultCallbackListener<LocalMedi
         for (LocalMedia tmp : result) {
             ImageInfo info = new ImageInfo();
             info.absPath = tmp.getRealPath();
-            info.uri = Uri.fromFile(new File(info.absPath)).toString();
+            info.uriString = Uri.fromFile(new File(info.absPath)).toString();
 
             tmpList.add(info);
         }
 
         // The list is built here, but it is appended through the fragment's handler. All
         // image-list changes then run on that handler's thread.
-        EditPublishAdFragment.getHandler(holder.adapter).post(() ->
-                EditPublishAdFragment.appendImages(holder.adapter, tmpList));
+        holder.fragment.handler.post(() ->
+                EditPublishAdFragment.addPickedImages(holder.fragment, tmpList));
     }
 
     @Override

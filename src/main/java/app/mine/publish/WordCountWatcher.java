@@ -22,7 +22,7 @@ public class WordCountWatcher implements TextWatcher {
         // Trimmed length is shown and also stored in imageCount. For "  ab " both get 2.
         // maxTextFormat must take exactly one integer argument.
         host.adContentCountTextView.setText(String.format(Locale.getDefault(),
-                host.maxTextFormat, host.imageCount = s.toString().trim().length()));
+                host.String_EditPublishAdFragment, host.imageCount = s.toString().trim().length()));
     }
 
     @Override

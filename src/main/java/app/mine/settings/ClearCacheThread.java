@@ -1,6 +1,6 @@
 package app.mine.settings;
 
-import c.a.a.a.a;
+import app.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -27,7 +27,7 @@ public class ClearCacheThread extends Thread{
         activity.runOnUiThread(() -> {
             Glide.get(App.instance).clearMemory();
             activity.dismissProgressDialog();
-            a.c(activity.getString(R.string.clear_cache_success));
+            ToastUtils.show(activity.getString(R.string.clear_cache_success));
         });
     }
 }

@@ -18,16 +18,14 @@ import butterknife.Unbinder;
 import cn.com.salestaff.www.R;
 import cn.com.draredex.www.app.widget.dialog.ProgressDialog;
 
-import d.b.k.f_2;
-import d.l.a.j_2;
-import d.l.a.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base activity. It records the current lifecycle status, binds views, makes the status bar white
  * and keeps at most one progress dialog.
  */
 @SuppressLint("Registered")
-public class BaseActivity extends f_2 {
+public class BaseActivity extends AppCompatActivity {
     public final String TAG = getClass().getSimpleName();
     public Context _context;
     public final Handler handler = new Handler();
@@ -66,9 +64,7 @@ public class BaseActivity extends f_2 {
      */
     public void replaceFragment(int id, Fragment fragment) {
         // new transaction on the support fragment manager
-        q transaction = new d.l.a.a((j_2) getSupportFragmentManager());
-        transaction.a(id, fragment);
-        transaction.b();
+        getSupportFragmentManager().beginTransaction().replace(id, fragment).commit();
     }
 
     /**
@@ -94,7 +90,7 @@ public class BaseActivity extends f_2 {
         setContentView(0);
 
         // Binding happens after setContentView. The unbinder is released in onDestroy.
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
 
         setNotificationBar(getColor(R.color.white));
 

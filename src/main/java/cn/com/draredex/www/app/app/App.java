@@ -9,7 +9,7 @@ import app.util.ToastUtils;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.r.b;
+import androidx.multidex.MultiDexApplication;
 
 import io.objectbox.BoxStoreBuilder;
 import io.objectbox.ModelBuilder;
@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 
 import user.login.dao.UserLoginInfoProperties;
 
-public class App extends b {
+public class App extends MultiDexApplication {
     public static final String TAG = App.class.getSimpleName();
     public static App instance;
 
@@ -61,7 +61,7 @@ public class App extends b {
         entityBuilder.entityDone();
 
         BoxStoreBuilder builder = new BoxStoreBuilder(modelBuilder.build());
-        builder.entity(UserLoginInfoProperties.INSTANCE);
+        builder.entity(UserLoginInfoProperties.dao);
         builder.androidContext(this).build();
 
         UserPrefs.appContext = instance;

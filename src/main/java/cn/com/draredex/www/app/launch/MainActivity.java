@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 public class MainActivity extends BaseActivity {
 
     /* Views */
-    @BindView
+    @BindView(R.id.logo_ImageView_MainActivity)
     public ImageView logoImageView;
 
     /* Data */
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
         // Only one token task at a time; a call made while one is running does nothing.
         if (this.updateUserTokenTask != null) return;
 
-        String phoneNo = UserPrefs.getString2("PHONE");
+        String phoneNo = UserPrefs.getString("PHONE");
 
         Log.d(TAG, "loginByUpdateUserToken: " + UserPrefs.getPrefs().getAll().keySet());
         // With no saved phone no request is sent, and navigation still happens after the delay

@@ -14,7 +14,7 @@ import app.ui.base.BaseActivity;
  */
 public class MyCapacityImprovementActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.actionBarView_MyCapacityImprovementActivity)
     public ActionBarView actionBarView;
 
     @Override

@@ -14,7 +14,7 @@ import app.ui.base.BaseActivity;
  */
 public class MyCreditLevelActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.actionBarView_MyCreditLevelActivity)
     public ActionBarView actionBarView;
 
     @Override

@@ -14,7 +14,7 @@ import app.ui.base.BaseActivity;
  */
 public class MyExperiencesExchangeActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.actionBarView_MyExperiencesExchangeActivity)
     public ActionBarView actionBarView;
 
     @Override

@@ -14,7 +14,7 @@ import app.ui.base.BaseActivity;
  */
 public class MyFeedbackActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.actionBarView_MyFeedbackActivity)
     public ActionBarView actionBarView;
 
     @Override

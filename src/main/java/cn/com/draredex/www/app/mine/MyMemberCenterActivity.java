@@ -14,7 +14,7 @@ import app.ui.base.BaseActivity;
  */
 public class MyMemberCenterActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.actionBarView_MyMemberCenterActivity)
     public ActionBarView actionBarView;
 
     @Override

@@ -23,14 +23,15 @@ import app.ui.base.BaseActivity;
  */
 public class MySettingsActivity extends BaseActivity {
     /* Views */
-    @BindView
+    @BindView(R.id.actionBarView_MySettingsActivity)
     public ActionBarView actionBarView;
 
-    @BindView
-    public MenuItemView
-            curtLoginMenuItemView,
-            modifyPwdMenuItemView,
-            clearCacheMenuItemView;
+    @BindView(R.id.curtLoginAccount_MenuItemView_MySettingsActivity)
+    public MenuItemView curtLoginMenuItemView;
+    @BindView(R.id.modifyPwd_MenuItemView_MySettingsActivity)
+    public MenuItemView modifyPwdMenuItemView;
+    @BindView(R.id.clearCache_MenuItemView_MySettingsActivity)
+    public MenuItemView clearCacheMenuItemView;
 
 
     /* Events */
@@ -45,7 +46,7 @@ public class MySettingsActivity extends BaseActivity {
         builder.setNegativeButton(R.string.cancel, null);
         builder.setPositiveButton(R.string.sure, (dialog, which) -> {
             // 清除session
-            UserPrefs.clear2();
+            UserPrefs.clear();
 
             // 切换页面
             setResult(1000);
@@ -70,7 +71,7 @@ public class MySettingsActivity extends BaseActivity {
         this.curtLoginMenuItemView.rightIconView.setVisibility(View.GONE);
         this.curtLoginMenuItemView.firstTitleView.setText(R.string.login_account);
         // Shows the stored phone number as the logged-in account.
-        this.curtLoginMenuItemView.secondTitleView.setText(UserPrefs.getString2("PHONE"));
+        this.curtLoginMenuItemView.secondTitleView.setText(UserPrefs.getString("PHONE"));
         // The account row is display-only: both icons are hidden and touch is turned off.
         this.curtLoginMenuItemView.touchView.setEnabled(false);
 

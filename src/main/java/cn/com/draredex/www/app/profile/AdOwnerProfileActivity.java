@@ -31,7 +31,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.ui.base.BaseActivity;
 
-import common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.Locale;
 
@@ -70,7 +70,7 @@ public class AdOwnerProfileActivity extends BaseActivity {
         // Content stays hidden unless the ad item is present. With a missing or empty extra, only
         // a toast is shown and the back button still works.
         contentPanel.setVisibility(View.GONE);
-        smartRefreshLayout.M = false;
+        smartRefreshLayout.setEnableAutoLoadMore(false);
 
         final Intent intent = getIntent();
         SearchAdListTask.Entity.Data.AdItem adItem = null;
@@ -128,12 +128,11 @@ public class AdOwnerProfileActivity extends BaseActivity {
                 // Set before the fragment's views exist, because onViewCreated reads it.
                 fragment.setAdItem(adItem);
             }
-            smartRefreshLayout.C = false;
-            smartRefreshLayout.W = true;
-            smartRefreshLayout.D = false;
+            smartRefreshLayout.setEnableRefresh(false);
+            smartRefreshLayout.setEnableLoadMore(false);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(R.id.fmc_FrameLayout_AdOwnerProfileActivity, personalBaseInfoFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.fmc_FrameLayout_AdOwnerProfileActivity, personalBaseInfoFragment);
+            fragmentTransaction.commit();
             return;
         }
 
@@ -142,23 +141,22 @@ public class AdOwnerProfileActivity extends BaseActivity {
                 final UserAdListFragment fragment = new UserAdListFragment();
                 // The ad owner's id selects whose ads the list fragment shows.
                 fragment.userKey = adItem.userId;
-                fragment.callback = isResultKnown -> runOnUiThread(() -> {
-                    smartRefreshLayout.b();
-                    smartRefreshLayout.a();
+                fragment.listener = isResultKnown -> runOnUiThread(() -> {
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                 });
                 userAdListFragment = fragment;
-                smartRefreshLayout.c0 = refreshLayout -> userAdListFragment.userAdListView.loadPage(0);
-                smartRefreshLayout.a(refreshLayout -> {
+                smartRefreshLayout.setOnRefreshListener(refreshLayout -> userAdListFragment.userAdListView.loadPage(0));
+                smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
                     UserAdListView userAdListView = userAdListFragment.userAdListView;
                     userAdListView.loadPage(userAdListView.pageIndex + 20);
                 });
             }
-            smartRefreshLayout.C = true;
-            smartRefreshLayout.W = true;
-            smartRefreshLayout.D = true;
+            smartRefreshLayout.setEnableRefresh(true);
+            smartRefreshLayout.setEnableLoadMore(true);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(R.id.fmc_FrameLayout_AdOwnerProfileActivity, userAdListFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.fmc_FrameLayout_AdOwnerProfileActivity, userAdListFragment);
+            fragmentTransaction.commit();
         }
     }
 

@@ -49,7 +49,7 @@ public class PersonalBaseInfoFragment extends BaseFragment {
      * Only stores the item. Rows already on screen are not refreshed if this is called later.
      */
     public void setAdItem(SearchAdListTask.Entity.Data.AdItem adItem) {
-        Log.d(TAG, "setAdItem: " + adItem);
+        Log.d(tag, "setAdItem: " + adItem);
         this.adItem = adItem;
     }
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import cn.com.salestaff.www.R;
 import cn.com.draredex.www.app.mine.ads.UserAdListView;
 
-import ui.debounce.BindingUtils;
+import butterknife.internal.Utils;
 
 public class UserAdListFragment_ViewBinding implements Unbinder {
 
@@ -19,7 +19,7 @@ public class UserAdListFragment_ViewBinding implements Unbinder {
     public UserAdListFragment_ViewBinding(UserAdListFragment target, View source) {
         this.target = target;
 
-        target.userAdListView = BindingUtils.findRequiredViewAsType(source, R.id.userAdListView_UserAdListFragment,
+        target.userAdListView = Utils.findRequiredViewAsType(source, R.id.userAdListView_UserAdListFragment,
                 "field 'userAdListView'", UserAdListView.class);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.com.draredex.www.network.base.HttpTask;
 import cn.com.draredex.www.network.config.NetworkConfig;
 
-import g.c.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
@@ -38,10 +38,10 @@ public class QueryUserPublishedAdListTask extends HttpTask<QueryUserPublishedAdL
 
         public Data data;
 
-        @b("code")
+        @SerializedName("code")
         public int code;
 
-        @b("msg")
+        @SerializedName("msg")
         public String msg;
 
         @Override
@@ -83,83 +83,83 @@ public class QueryUserPublishedAdListTask extends HttpTask<QueryUserPublishedAdL
             /**
              * 用户id
              */
-            @b("userId")
+            @SerializedName("userId")
             public String userId;
             /**
              * 用户名
              */
-            @b("username")
+            @SerializedName("username")
             public String username;
             /**
              * 公司名
              */
-            @b("company")
+            @SerializedName("company")
             public String company;
             /**
              * 地区
              */
-            @b("region")
+            @SerializedName("region")
             public String region;
             /**
              * 招聘任务列表
              */
-            @b("content")
+            @SerializedName("content")
             public String content;
             /**
              * 图片
              * 多个图存在一个字符串内，切割后再获取
              */
-            @b("imgResIds")
+            @SerializedName("imgResIds")
             public String imgResIds;
             /**
              * 岗位关键词
              */
-            @b("keywords")
+            @SerializedName("keywords")
             public String keywords;
             /**
              * 公司官网
              */
-            @b("companyPortal")
+            @SerializedName("companyPortal")
             public String companyPortal;
             /**
              * 行业
              */
-            @b("profession")
+            @SerializedName("profession")
             public String profession;
             /**
              * 佣金金额
              */
-            @b("reward")
+            @SerializedName("reward")
             public int reward;
             /**
              * 佣金金额
              */
-            @b("maxReward")
+            @SerializedName("maxReward")
             public int maxReward;
             /**
              * 创建时间
              */
-            @b("createTime")
+            @SerializedName("createTime")
             public String createTime;
             /**
              * 	注册电话
              */
-            @b("phone")
+            @SerializedName("phone")
             public String registerPhone;
             /**
              * 公司招聘联系电话
              */
-            @b(value = "cphone", alternate = "cPhone")
+            @SerializedName(value = "cphone", alternate = "cPhone")
             public String callPhone;
             /**
              * 头像
              */
-            @b("image")
+            @SerializedName("image")
             public String userAvatar;
             /**
              * 微信id
              */
-            @b("wechatId")
+            @SerializedName("wechatId")
             public String weChatID;
             /**
              * 岗位

@@ -2,7 +2,7 @@ package cn.com.draredex.www.network.base;
 
 import android.util.Log;
 
-import g.c.c.j_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public abstract class HttpTask<V, _Callback> implements Callable<V> {
         Log.d(TAG, new StringBuilder().append("call: method=").append(method).toString());
         HttpResult result = POST.equals(method)? ht.post() : ht.get();
         // 将响应内容解析为实体
-        V entity = (V) new j_2().a(result.buf, onGetEntityClass());
+        V entity = (V) new Gson().fromJson(result.buf, onGetEntityClass());
         Log.d(TAG, "call: " + String.format("entity: %s", entity));
 
         synchronized (this) {

@@ -25,7 +25,7 @@ import cn.com.draredex.www.network.user.UserVcLoginTask;
 
 import app.prefs.UserPrefs;
 import app.ui.base.BaseActivity;
-import common.util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Login screen with two modes, password and verification code, that share one mobile input. It

@@ -20,7 +20,7 @@ import cn.com.draredex.www.app.app.App;
 import cn.com.draredex.www.network.user.GetVerifyCodeTask;
 import cn.com.draredex.www.network.user.RegisterTask;
 
-import d.b.k.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.base.BaseActivity;
 
@@ -184,12 +184,12 @@ public class RegisterActivity extends BaseActivity
         if (_response != null && _response.code == 200) {
           // build alert dialog to notify register success, and then ask user to use the account &
           // pwd to login, or just cancel for the time being and register or login later
-          e_2.a builder = new e_2.a(RegisterActivity.this);
-          builder.a.l = false;
-          builder.a(R.string.register_success_login_right_now);
-          builder.b(R.string.login, (dialog, which) -> runOnUiThread(() -> RegisterActivity.this.finishWithResult()));
-          builder.a(R.string.cancel, (dialog, which) -> runOnUiThread(RegisterActivity.this::finish));
-          builder.b();
+          AlertDialog.Builder builder = new AlertDialog.Builder(RegisterActivity.this);
+          builder.setCancelable(false);
+          builder.setMessage(R.string.register_success_login_right_now);
+          builder.setPositiveButton(R.string.login, (dialog, which) -> runOnUiThread(() -> RegisterActivity.this.finishWithResult()));
+          builder.setNegativeButton(R.string.cancel, (dialog, which) -> runOnUiThread(RegisterActivity.this::finish));
+          builder.show();
           return;
         }
 

@@ -30,7 +30,7 @@ import cn.com.draredex.www.network.ad.QueryUserPublishedAdListTask;
 import cn.com.draredex.www.network.ad.SearchAdListTask;
 import cn.com.draredex.www.network.config.NetworkConfig;
 
-import common.ui.util.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import app.ui.base.BaseActivity;
 
@@ -38,7 +38,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 
-import d.s.e.a0;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -110,8 +110,8 @@ public class DisplayAdItemDetailActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        a0 pagerSnapHelper = new a0();
-        pagerSnapHelper.a(recyclerView);
+        PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
+        pagerSnapHelper.attachToRecyclerView(recyclerView);
         // Must be added after the layout manager is set, because the listener reads it on every
         // state change.
         recyclerView.addOnScrollListener(new LoadMoreScrollListener());
@@ -237,7 +237,7 @@ public class DisplayAdItemDetailActivity extends BaseActivity {
                 vh.indexView.setVisibility(View.VISIBLE);
                 RequestBuilder<Drawable> requestBuilder = Glide.with(_context)
                         .load(Uri.parse(imgUrl));
-                requestBuilder.b(0.5F);
+                requestBuilder.thumbnail(0.5F);
                 requestBuilder.into(vh.imageView);
                 // The total comes from imageUrls, not displayItems, so it counts every image
                 // rather than the shown pages plus the blank slot.

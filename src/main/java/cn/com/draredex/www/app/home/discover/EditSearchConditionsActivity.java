@@ -17,7 +17,7 @@ import cn.com.draredex.www.app.widget.dialog.ProvinceSelectorDialog;
 import cn.com.draredex.www.app.widget.view.ActionBarView;
 import cn.com.draredex.www.app.widget.view.MenuItemView;
 
-import common.ui.util.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import app.ui.base.BaseActivity;
 

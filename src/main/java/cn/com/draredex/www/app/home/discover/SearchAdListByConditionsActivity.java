@@ -30,15 +30,17 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.prefs.UserPrefs;
 import app.ui.base.BaseActivity;
+import app.util.ToastUtils;
 import text.span.ColoredUnderlineSpan;
 import app.discover.AdOwnerContactsDialog;
 
-import d.s.e.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import g.b.a.i_2;
-import g.c.c.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -95,18 +97,18 @@ public class SearchAdListByConditionsActivity
         Log.d(TAG, "onCreate: searchKeyWord=" + searchKeyWord);
 
         // Missing extras arrive as null, which loadPage treats the same as an empty filter.
-        smartRefreshLayout.M = false;
+        smartRefreshLayout.setEnableAutoLoadMore(false);
         // This lambda always reloads from offset 0. Only a non-empty result replaces the list, so
         // an empty refresh leaves the old rows in place.
-        smartRefreshLayout.c0 = refreshLayout -> loadPage(0);
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> loadPage(0));
         // pageIndex is a row offset that steps by the page limit of 20. For example, after pages 0
         // and 20 have loaded, this requests 40. pageIndex only moves when a page returns rows, so
         // after an empty page the next call asks for the same offset again.
-        smartRefreshLayout.a(refreshLayout -> loadPage(pageIndex + 20));
+        smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> loadPage(pageIndex + 20));
 
         try {
             recyclerView.addItemDecoration(
-                    new l_2(Objects.requireNonNull(_context),
+                    new DividerItemDecoration(Objects.requireNonNull(_context),
                             1));
             recyclerView.setLayoutManager(new LinearLayoutManager(_context));
             recyclerView.setAdapter(adapter = new AdItemAdapter());
@@ -124,7 +126,7 @@ public class SearchAdListByConditionsActivity
             return;
         }
         searchTask = new SearchAdListTask();
-        searchTask.token = UserPrefs.getString2("TOKEN");
+        searchTask.token = UserPrefs.getString("TOKEN");
         // Empty filters are left unset rather than sent as empty strings.
         if (!TextUtils.isEmpty(location)) {
             searchTask.region = location;
@@ -143,8 +145,8 @@ public class SearchAdListByConditionsActivity
             searchTask = null;
 
             handler.post(() -> {
-                smartRefreshLayout.b();
-                smartRefreshLayout.a();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             });
 
             List<SearchAdListTask.Entity.Data.AdItem> adItemList = entity.data.adItemList;
@@ -153,7 +155,7 @@ public class SearchAdListByConditionsActivity
             boolean isEmpty = adItemList == null || adItemList.isEmpty();
             if (isEmpty) {
                 // An empty or null page leaves both the list and the stored offset unchanged.
-                handler.postDelayed(() -> c.a.a.a.a.c(getString(R.string.no_more_content_yet)), 100);
+                handler.postDelayed(() -> ToastUtils.show(getString(R.string.no_more_content_yet)), 100);
             } else {
                 // The parameter shadows the field, so the field has to be reached through the
                 // outer instance.
@@ -251,9 +253,9 @@ public class SearchAdListByConditionsActivity
                                         SearchAdListTask.Entity.Data.AdItem dataItem) {
                 if (!TextUtils.isEmpty(dataItem.userAvatar)) {
                     Uri uri = Uri.parse(NetworkConfig.getImageSmallURL() + dataItem.userAvatar);
-                    g.b.a.b.b(holder.itemView.getContext())
-                            .a(uri)
-                            .a(holder.avatarView);
+                    Glide.with(holder.itemView.getContext())
+                            .load(uri)
+                            .into(holder.avatarView);
                 }
                 holder.nameView.setText(dataItem.username);
                 holder.avatarView.setOnClickListener(
@@ -322,10 +324,10 @@ public class SearchAdListByConditionsActivity
                                 String uriString = NetworkConfig.getImageSmallURL() + imgPaths[(picIndex)].trim();
                                 Log.d(holder.adapter().activity().TAG, "showData: uriString=" + uriString);
                                 Uri uri = Uri.parse(uriString);
-                                i_2<Drawable> requestBuilder = g.b.a.b.b(imageView.getContext())
-                                        .a(uri);
-                                requestBuilder.b(.1f);
-                                requestBuilder.a(imageView);
+                                RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext())
+                                        .load(uri);
+                                requestBuilder.thumbnail(.1f);
+                                requestBuilder.into(imageView);
                                 listener = (v) -> openAdItemDetail(holder.adapter().activity(), dataItem);
                             } else {
                                 // INVISIBLE keeps the slot's space in the row.
@@ -401,10 +403,10 @@ public class SearchAdListByConditionsActivity
 
     public static void openOwnerProfile(SearchAdListByConditionsActivity activity,
                                         SearchAdListTask.Entity.Data.AdItem dataItem) {
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         Intent intent;
         intent = new Intent(activity._context, AdOwnerProfileActivity.class);
-        intent.putExtra("AD_INFO", gson.a(dataItem));
+        intent.putExtra("AD_INFO", gson.toJson(dataItem));
         activity.startActivity(intent);
     }
 
@@ -414,7 +416,7 @@ public class SearchAdListByConditionsActivity
         intent = new Intent(activity._context, DisplayAdItemDetailActivity.class);
         // Detail opens with the key AD_ITEM and the profile with AD_INFO. Each key has to match
         // what its screen reads.
-        intent.putExtra("AD_ITEM", new j_2().a(dataItem));
+        intent.putExtra("AD_ITEM", new Gson().toJson(dataItem));
         activity.startActivity(intent);
     }
 }

@@ -11,7 +11,7 @@ import cn.com.draredex.www.app.widget.view.ActionBarView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ui.debounce.c_2;
+import butterknife.internal.Utils;
 
 public class SearchAdListByConditionsActivity_ViewBinding implements Unbinder {
   public SearchAdListByConditionsActivity target;
@@ -20,9 +20,9 @@ public class SearchAdListByConditionsActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.actionBarView = c_2.b(source, R.id.actionBarView_SearchAdListByConditionsActivity, "field 'actionBarView'", ActionBarView.class);
-    target.smartRefreshLayout = c_2.b(source, R.id.smartRefreshLayout_SearchAdListByConditionsActivity, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = c_2.b(source, R.id.recyclerView_SearchAdListByConditionsActivity, "field 'recyclerView'", RecyclerView.class);
+    target.actionBarView = Utils.findRequiredViewAsType(source, R.id.actionBarView_SearchAdListByConditionsActivity, "field 'actionBarView'", ActionBarView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout_SearchAdListByConditionsActivity, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_SearchAdListByConditionsActivity, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.UserPrefs;
 import app.ui.base.BaseActivity;
 import text.span.ColoredUnderlineSpan;
-import common.util.ToastUtils;
+import app.util.ToastUtils;
 import cn.com.salestaff.www.R;
 import cn.com.draredex.www.app.app.App;
 import cn.com.draredex.www.app.home.discover.DisplayAdItemDetailActivity;
@@ -58,7 +58,7 @@ public class UserAdListView extends RecyclerView {
         super(context, attrs, defStyleAttr);
 
         // 1 = vertical divider orientation
-        d.s.e.l_2 itemDecoration = new d.s.e.l_2(context, 1);
+        androidx.recyclerview.widget.DividerItemDecoration itemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(context, 1);
         addItemDecoration(itemDecoration);
         setLayoutManager(new LinearLayoutManager(context));
         adapter = new AdListAdapter();
@@ -118,7 +118,7 @@ public class UserAdListView extends RecyclerView {
                 // 用户头像
                 if (!TextUtils.isEmpty(item.userAvatar)) {
                     Uri uri = Uri.parse(NetworkConfig.getImageSmallURL() + item.userAvatar);
-                    g.b.a.b.b(itemView.getContext()).a(uri).a(avatarView);
+                    com.bumptech.glide.Glide.with(itemView.getContext()).load(uri).into(avatarView);
                 }
                 // 用户名称
                 usernameView.setText(item.username);
@@ -175,9 +175,9 @@ public class UserAdListView extends RecyclerView {
                                 String uriString = NetworkConfig.getImageSmallURL() + idArray[position].trim();
                                 Log.d(tag, "showData: uriString=" + uriString);
                                 Uri uri = Uri.parse(uriString);
-                                g.b.a.i_2<Drawable> request = g.b.a.b.b(picView.getContext()).a(uri);
-                                request.b(0.1f);
-                                request.a(picView);
+                                com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(picView.getContext()).load(uri);
+                                request.thumbnail(0.1f);
+                                request.into(picView);
                                 listener = v -> {
                                     openAdItemDetail(getListView(), item);
                                 };
@@ -254,7 +254,7 @@ public class UserAdListView extends RecyclerView {
      */
     public static void openAdItemDetail(UserAdListView that, QueryUserPublishedAdListTask.Entity.DataItem item) {
         Intent intent = new Intent(App.instance, DisplayAdItemDetailActivity.class);
-        String json = new g.c.c.j_2().a(item);
+        String json = new com.google.gson.Gson().toJson(item);
         intent.putExtra("AD_ITEM_1", json);
         that.activity.startActivity(intent);
     }
@@ -277,7 +277,7 @@ public class UserAdListView extends RecyclerView {
         adListTask = new QueryUserPublishedAdListTask();
         // The token and userId are read here when the call is made. userId must be set before the
         // first load.
-        final String mToken = UserPrefs.getString2("TOKEN");
+        final String mToken = UserPrefs.getString("TOKEN");
 
         adListTask.token = mToken;
         adListTask.userID = userId;

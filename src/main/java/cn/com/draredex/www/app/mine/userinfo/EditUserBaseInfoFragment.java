@@ -22,7 +22,7 @@ import cn.com.draredex.www.network.user.UpdateMyBaseInfoTask;
 
 import app.prefs.UserPrefs;
 import app.ui.base.BaseFragment;
-import widget.common.util.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -252,7 +252,7 @@ public class EditUserBaseInfoFragment extends BaseFragment {
         intent.putExtra("REQUEST_CODE", 100);
         intent.putExtra("RESULT_CODE", 100);
         intent.putExtra("HINT_TEXT", getString(R.string.pls_input_real_full_name));
-        intent.putExtra("INPUT_TEXT", UserPrefs.getString2("USER_NAME"));
+        intent.putExtra("INPUT_TEXT", UserPrefs.getString("USER_NAME"));
         startActivityForResult(intent, 100);
     }
 
@@ -261,7 +261,7 @@ public class EditUserBaseInfoFragment extends BaseFragment {
         intent.putExtra("REQUEST_CODE", 200);
         intent.putExtra("RESULT_CODE", 200);
         intent.putExtra("HINT_TEXT", getString(R.string.pls_input_your_company));
-        intent.putExtra("INPUT_TEXT", UserPrefs.getString2("COMPANY"));
+        intent.putExtra("INPUT_TEXT", UserPrefs.getString("COMPANY"));
         startActivityForResult(intent, 200);
     }
 
@@ -270,7 +270,7 @@ public class EditUserBaseInfoFragment extends BaseFragment {
         intent.putExtra("REQUEST_CODE", 300);
         intent.putExtra("RESULT_CODE", 300);
         intent.putExtra("HINT_TEXT", getString(R.string.pls_input_company_website));
-        intent.putExtra("INPUT_TEXT", UserPrefs.getString2("WEBSITE"));
+        intent.putExtra("INPUT_TEXT", UserPrefs.getString("WEBSITE"));
         startActivityForResult(intent, 300);
     }
 
@@ -279,7 +279,7 @@ public class EditUserBaseInfoFragment extends BaseFragment {
         intent.putExtra("REQUEST_CODE", 400);
         intent.putExtra("RESULT_CODE", 400);
         intent.putExtra("HINT_TEXT", getString(R.string.pls_input_job_position));
-        intent.putExtra("INPUT_TEXT", UserPrefs.getString2("JOS_POSITION"));
+        intent.putExtra("INPUT_TEXT", UserPrefs.getString("JOS_POSITION"));
         startActivityForResult(intent, 400);
     }
 
@@ -288,7 +288,7 @@ public class EditUserBaseInfoFragment extends BaseFragment {
         intent.putExtra("REQUEST_CODE", 410);
         intent.putExtra("RESULT_CODE", 410);
         intent.putExtra("HINT_TEXT", getString(R.string.pls_input_job_description));
-        intent.putExtra("INPUT_TEXT", UserPrefs.getString2("JOS_DESCRIPTION"));
+        intent.putExtra("INPUT_TEXT", UserPrefs.getString("JOS_DESCRIPTION"));
         startActivityForResult(intent, 410);
     }
 
@@ -297,7 +297,7 @@ public class EditUserBaseInfoFragment extends BaseFragment {
         intent.putExtra("REQUEST_CODE", 500);
         intent.putExtra("RESULT_CODE", 500);
         intent.putExtra("HINT_TEXT", getString(R.string.pls_input_company_address));
-        intent.putExtra("INPUT_TEXT", UserPrefs.getString2("COMPANY_ADDRESS"));
+        intent.putExtra("INPUT_TEXT", UserPrefs.getString("COMPANY_ADDRESS"));
         startActivityForResult(intent, 500);
     }
 
@@ -306,7 +306,7 @@ public class EditUserBaseInfoFragment extends BaseFragment {
         intent.putExtra("REQUEST_CODE", 600);
         intent.putExtra("RESULT_CODE", 600);
         intent.putExtra("HINT_TEXT", getString(R.string.pls_input_email));
-        intent.putExtra("INPUT_TEXT", UserPrefs.getString2("EMAIL"));
+        intent.putExtra("INPUT_TEXT", UserPrefs.getString("EMAIL"));
         startActivityForResult(intent, 600);
     }
 
@@ -315,7 +315,7 @@ public class EditUserBaseInfoFragment extends BaseFragment {
         intent.putExtra("REQUEST_CODE", 700);
         intent.putExtra("RESULT_CODE", 700);
         intent.putExtra("HINT_TEXT", getString(R.string.pls_input_we_chat_id));
-        intent.putExtra("INPUT_TEXT", UserPrefs.getString2("WE_CHAT_ID"));
+        intent.putExtra("INPUT_TEXT", UserPrefs.getString("WE_CHAT_ID"));
         startActivityForResult(intent, 700);
     }
 
@@ -324,7 +324,7 @@ public class EditUserBaseInfoFragment extends BaseFragment {
         intent.putExtra("REQUEST_CODE", 800);
         intent.putExtra("RESULT_CODE", 800);
         intent.putExtra("HINT_TEXT", getString(R.string.pls_input_call_phone));
-        intent.putExtra("INPUT_TEXT", UserPrefs.getString2("CALL_PHONE"));
+        intent.putExtra("INPUT_TEXT", UserPrefs.getString("CALL_PHONE"));
         startActivityForResult(intent, 800);
     }
 
@@ -458,8 +458,8 @@ public class EditUserBaseInfoFragment extends BaseFragment {
      */
     public final void saveBaseInfo(Map<String, String> map) {
         UpdateMyBaseInfoTask task = new UpdateMyBaseInfoTask();
-        task.token = UserPrefs.getString2("TOKEN");
-        task.userID = UserPrefs.getString2("USER_ID");
+        task.token = UserPrefs.getString("TOKEN");
+        task.userID = UserPrefs.getString("USER_ID");
 
         task.userName = map.get("USER_NAME");
         task.company = map.get("COMPANY");
@@ -506,29 +506,29 @@ public class EditUserBaseInfoFragment extends BaseFragment {
      * marked as required.
      */
     public final void refreshInfo() {
-        setValueText(userIDMenuItemView.secondTitleView, UserPrefs.getString2("USER_ID"), false);
+        setValueText(userIDMenuItemView.secondTitleView, UserPrefs.getString("USER_ID"), false);
 
-        setValueText(realNameMenuItemView.secondTitleView, UserPrefs.getString2("USER_NAME"), true);
+        setValueText(realNameMenuItemView.secondTitleView, UserPrefs.getString("USER_NAME"), true);
 
-        setValueText(companyNameMenuItemView.secondTitleView, UserPrefs.getString2("COMPANY"), true);
+        setValueText(companyNameMenuItemView.secondTitleView, UserPrefs.getString("COMPANY"), true);
 
-        setValueText(companyWebsiteMenuItemView.secondTitleView, UserPrefs.getString2("WEBSITE"), false);
+        setValueText(companyWebsiteMenuItemView.secondTitleView, UserPrefs.getString("WEBSITE"), false);
 
-        setValueText(locationMenuItemView.secondTitleView, UserPrefs.getString2("LOCATION"), true);
+        setValueText(locationMenuItemView.secondTitleView, UserPrefs.getString("LOCATION"), true);
 
-        setValueText(industryFlagMenuItemView.secondTitleView, UserPrefs.getString2("LABEL"), false);
+        setValueText(industryFlagMenuItemView.secondTitleView, UserPrefs.getString("LABEL"), false);
 
-        setValueText(jobPositionMenuItemView.secondTitleView, UserPrefs.getString2("JOS_POSITION"), false);
+        setValueText(jobPositionMenuItemView.secondTitleView, UserPrefs.getString("JOS_POSITION"), false);
 
-        setValueText(jobDescriptionMenuItemView.secondTitleView, UserPrefs.getString2("JOS_DESCRIPTION"), false);
+        setValueText(jobDescriptionMenuItemView.secondTitleView, UserPrefs.getString("JOS_DESCRIPTION"), false);
 
-        setValueText(companyAddressMenuItemView.secondTitleView, UserPrefs.getString2("COMPANY_ADDRESS"), false);
+        setValueText(companyAddressMenuItemView.secondTitleView, UserPrefs.getString("COMPANY_ADDRESS"), false);
 
-        setValueText(emailMenuItemView.secondTitleView, UserPrefs.getString2("EMAIL"), false);
+        setValueText(emailMenuItemView.secondTitleView, UserPrefs.getString("EMAIL"), false);
 
-        setValueText(weChatIDMenuItemView.secondTitleView, UserPrefs.getString2("WE_CHAT_ID"), true);
+        setValueText(weChatIDMenuItemView.secondTitleView, UserPrefs.getString("WE_CHAT_ID"), true);
 
-        setValueText(callPhoneMenuItemView.secondTitleView, UserPrefs.getString2("CALL_PHONE"), false);
+        setValueText(callPhoneMenuItemView.secondTitleView, UserPrefs.getString("CALL_PHONE"), false);
     }
 
     @Override

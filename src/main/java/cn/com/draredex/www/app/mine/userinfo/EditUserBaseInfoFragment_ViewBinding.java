@@ -8,7 +8,7 @@ import cn.com.salestaff.www.R;
 import cn.com.draredex.www.app.widget.view.ActionBarView;
 import cn.com.draredex.www.app.widget.view.MenuItemView;
 
-import ui.debounce.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds each view field of the fragment to its layout id and clears those fields again on unbind.
@@ -24,19 +24,19 @@ public class EditUserBaseInfoFragment_ViewBinding implements Unbinder {
     public EditUserBaseInfoFragment_ViewBinding(EditUserBaseInfoFragment target, View source) {
         this.target = target;
 
-        target.actionBarView = c_2.b(source, R.id.actionBarView_EditUserBaseInfoFragment, "field 'actionBarView'", ActionBarView.class);
-        target.userIDMenuItemView = c_2.b(source, R.id.userID_MenuItemView_EditUserBaseInfoFragment, "field 'userIDMenuItemView'", MenuItemView.class);
-        target.realNameMenuItemView = c_2.b(source, R.id.realName_MenuItemView_EditUserBaseInfoFragment, "field 'realNameMenuItemView'", MenuItemView.class);
-        target.companyNameMenuItemView = c_2.b(source, R.id.companyName_MenuItemView_EditUserBaseInfoFragment, "field 'companyNameMenuItemView'", MenuItemView.class);
-        target.companyWebsiteMenuItemView = c_2.b(source, R.id.companyWebsite_MenuItemView_EditUserBaseInfoFragment, "field 'companyWebsiteMenuItemView'", MenuItemView.class);
-        target.locationMenuItemView = c_2.b(source, R.id.location_MenuItemView_EditUserBaseInfoFragment, "field 'locationMenuItemView'", MenuItemView.class);
-        target.industryFlagMenuItemView = c_2.b(source, R.id.industryFlag_MenuItemView_EditUserBaseInfoFragment, "field 'industryFlagMenuItemView'", MenuItemView.class);
-        target.jobPositionMenuItemView = c_2.b(source, R.id.jobPosition_MenuItemView_EditUserBaseInfoFragment, "field 'jobPositionMenuItemView'", MenuItemView.class);
-        target.emailMenuItemView = c_2.b(source, R.id.email_MenuItemView_EditUserBaseInfoFragment, "field 'emailMenuItemView'", MenuItemView.class);
-        target.weChatIDMenuItemView = c_2.b(source, R.id.weChatID_MenuItemView_EditUserBaseInfoFragment, "field 'weChatIDMenuItemView'", MenuItemView.class);
-        target.callPhoneMenuItemView = c_2.b(source, R.id.callPhone_MenuItemView_EditUserBaseInfoFragment, "field 'callPhoneMenuItemView'", MenuItemView.class);
-        target.jobDescriptionMenuItemView = c_2.b(source, R.id.jobDescription_MenuItemView_EditUserBaseInfoFragment, "field 'jobDescriptionMenuItemView'", MenuItemView.class);
-        target.companyAddressMenuItemView = c_2.b(source, R.id.companyAddress_MenuItemView_EditUserBaseInfoFragment, "field 'companyAddressMenuItemView'", MenuItemView.class);
+        target.actionBarView = Utils.findRequiredViewAsType(source, R.id.actionBarView_EditUserBaseInfoFragment, "field 'actionBarView'", ActionBarView.class);
+        target.userIDMenuItemView = Utils.findRequiredViewAsType(source, R.id.userID_MenuItemView_EditUserBaseInfoFragment, "field 'userIDMenuItemView'", MenuItemView.class);
+        target.realNameMenuItemView = Utils.findRequiredViewAsType(source, R.id.realName_MenuItemView_EditUserBaseInfoFragment, "field 'realNameMenuItemView'", MenuItemView.class);
+        target.companyNameMenuItemView = Utils.findRequiredViewAsType(source, R.id.companyName_MenuItemView_EditUserBaseInfoFragment, "field 'companyNameMenuItemView'", MenuItemView.class);
+        target.companyWebsiteMenuItemView = Utils.findRequiredViewAsType(source, R.id.companyWebsite_MenuItemView_EditUserBaseInfoFragment, "field 'companyWebsiteMenuItemView'", MenuItemView.class);
+        target.locationMenuItemView = Utils.findRequiredViewAsType(source, R.id.location_MenuItemView_EditUserBaseInfoFragment, "field 'locationMenuItemView'", MenuItemView.class);
+        target.industryFlagMenuItemView = Utils.findRequiredViewAsType(source, R.id.industryFlag_MenuItemView_EditUserBaseInfoFragment, "field 'industryFlagMenuItemView'", MenuItemView.class);
+        target.jobPositionMenuItemView = Utils.findRequiredViewAsType(source, R.id.jobPosition_MenuItemView_EditUserBaseInfoFragment, "field 'jobPositionMenuItemView'", MenuItemView.class);
+        target.emailMenuItemView = Utils.findRequiredViewAsType(source, R.id.email_MenuItemView_EditUserBaseInfoFragment, "field 'emailMenuItemView'", MenuItemView.class);
+        target.weChatIDMenuItemView = Utils.findRequiredViewAsType(source, R.id.weChatID_MenuItemView_EditUserBaseInfoFragment, "field 'weChatIDMenuItemView'", MenuItemView.class);
+        target.callPhoneMenuItemView = Utils.findRequiredViewAsType(source, R.id.callPhone_MenuItemView_EditUserBaseInfoFragment, "field 'callPhoneMenuItemView'", MenuItemView.class);
+        target.jobDescriptionMenuItemView = Utils.findRequiredViewAsType(source, R.id.jobDescription_MenuItemView_EditUserBaseInfoFragment, "field 'jobDescriptionMenuItemView'", MenuItemView.class);
+        target.companyAddressMenuItemView = Utils.findRequiredViewAsType(source, R.id.companyAddress_MenuItemView_EditUserBaseInfoFragment, "field 'companyAddressMenuItemView'", MenuItemView.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.prefs.UserPrefs;
 
 import app.ui.base.BaseActivity;
 
-import common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -65,7 +65,7 @@ public class UploadUserAvatarActivity extends BaseActivity {
             // it.
             showProgressDialog(getString(R.string.uploading), false);
             UploadImagesTask uploadImagesTask = new UploadImagesTask();
-            uploadImagesTask.token = (UserPrefs.getString2("TOKEN"));
+            uploadImagesTask.token = (UserPrefs.getString("TOKEN"));
             uploadImagesTask.imgLocalPathList.add(croppedImagePath);
             // The task is freed before its result is read. A null or empty list means the upload
             // failed.
@@ -193,8 +193,8 @@ public class UploadUserAvatarActivity extends BaseActivity {
      */
     private void updateUserBaseInfoAfterUploadImage(String image) {
         UpdateMyBaseInfoTask task = new UpdateMyBaseInfoTask();
-        task.token = (UserPrefs.getString2("TOKEN"));
-        task.userID = (UserPrefs.getString2("USER_ID"));
+        task.token = (UserPrefs.getString("TOKEN"));
+        task.userID = (UserPrefs.getString("USER_ID"));
         task.image = image;
         task.callback = (currentTask, entity) -> {
             currentTask.free();
@@ -204,7 +204,7 @@ public class UploadUserAvatarActivity extends BaseActivity {
             // new image cached under AVATAR. A toast is shown either way.
             final boolean isSuccess = entity != null && entity.code == 200;
             if (isSuccess) {
-                UserPrefs.putString2("AVATAR", task.image).apply();
+                UserPrefs.putString("AVATAR", task.image).apply();
             }
             final String successMsg = getString(isSuccess ? R.string.upload_success : R.string.upload_failed);
             runOnUiThread(() -> ToastUtils.show(successMsg));

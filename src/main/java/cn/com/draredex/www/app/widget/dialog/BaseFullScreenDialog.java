@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
-import common.ui.view.util.ToastUtils;
+import app.util.ToastUtils;
 
 import cn.com.salestaff.www.R;
 

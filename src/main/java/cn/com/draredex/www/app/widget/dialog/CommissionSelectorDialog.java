@@ -11,7 +11,7 @@ import android.widget.NumberPicker;
 
 import androidx.annotation.NonNull;
 
-import common.ui.view.util.ToastUtils;
+import app.util.ToastUtils;
 
 import cn.com.salestaff.www.R;
 

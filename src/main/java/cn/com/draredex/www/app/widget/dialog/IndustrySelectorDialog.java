@@ -16,11 +16,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ui.view.util.ToastUtils;
+import app.util.ToastUtils;
 
 import cn.com.salestaff.www.R;
 
-import data.json.parse.JsonConverter;
+import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -199,7 +199,7 @@ public class IndustrySelectorDialog extends Dialog {
         public void run() {
             // Read as UTF-8. On any failure the error is only logged and the lists stay empty.
             try (InputStream inputStream = getContext().getAssets().open("json/industry_division.json")) {
-                industrySet = new JsonConverter()
+                industrySet = new Gson()
                         .fromJson(new InputStreamReader(inputStream, StandardCharsets.UTF_8), Industry[].class);
                 // Posted back to the handler because the RecyclerView must be touched on the UI
                 // thread.

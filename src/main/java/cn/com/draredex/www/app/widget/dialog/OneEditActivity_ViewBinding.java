@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import cn.com.salestaff.www.R;
 
-import ui.debounce.BindingUtils;
+import butterknife.internal.Utils;
 
 public class OneEditActivity_ViewBinding implements Unbinder {
 
@@ -25,7 +25,7 @@ public class OneEditActivity_ViewBinding implements Unbinder {
     public OneEditActivity_ViewBinding(OneEditActivity target, View source) {
         this.target = target;
 
-        target.editText = BindingUtils.findRequiredViewAsType(source, R.id.editText_OneEditActivity,
+        target.editText = Utils.findRequiredViewAsType(source, R.id.editText_OneEditActivity,
                 "field 'editText'", EditText.class);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import common.ui.view.util.ToastUtils;
+import app.util.ToastUtils;
 
 import cn.com.salestaff.www.R;
 

@@ -15,11 +15,11 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.ui.util.ToastUtils;
+import app.util.ToastUtils;
 
 import cn.com.salestaff.www.R;
 
-import g.c.c.j_2;
+import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -99,7 +99,7 @@ public class ProvinceSelectorDialog extends Dialog {
             // The stream is closed by try-with-resources either way; on any failure the error is
             // only logged and no province list appears.
             try (InputStream inputStream = getContext().getAssets().open("json/province.json")) {
-                provincesResource = new j_2().a(
+                provincesResource = new Gson().fromJson(
                         new InputStreamReader(inputStream, StandardCharsets.UTF_8), Province[].class);
                 // Posted back so the adapters are created on the handler's thread, not this
                 // worker.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import cn.com.salestaff.www.R;
 
-import ui.debounce.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Writes the found views straight into the target's public fields.
@@ -19,9 +19,9 @@ public class ActionBarView_ViewBinding implements Unbinder {
     public ActionBarView_ViewBinding(ActionBarView target, View source) {
         this.target = target;
 
-        target.backBtn = c_2.b(source, R.id.back_Button_ActionBarView, "field 'backBtn'", Button.class);
-        target.titleView = c_2.b(source, R.id.title_TextView_ActionBarView, "field 'titleView'", TextView.class);
-        target.menuBtn = c_2.b(source, R.id.menu_Button_ActionBarView, "field 'menuBtn'", Button.class);
+        target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_Button_ActionBarView, "field 'backBtn'", Button.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title_TextView_ActionBarView, "field 'titleView'", TextView.class);
+        target.menuBtn = Utils.findRequiredViewAsType(source, R.id.menu_Button_ActionBarView, "field 'menuBtn'", Button.class);
     }
 
     @Override

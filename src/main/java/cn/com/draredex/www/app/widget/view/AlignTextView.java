@@ -8,11 +8,11 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import d.b.p.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 // 两端对齐的TextView：非末行逐字绘制并用字间距填满行宽，末行按原文绘制；段首可用两个全角空格缩进
 
-public class AlignTextView extends z {
+public class AlignTextView extends AppCompatTextView {
 
     public AlignTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

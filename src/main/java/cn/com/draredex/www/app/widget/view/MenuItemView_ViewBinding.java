@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import cn.com.salestaff.www.R;
 
-import ui.debounce.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the six public fields of MenuItemView from source; unbind may be called only once.
@@ -20,12 +20,12 @@ public class MenuItemView_ViewBinding implements Unbinder {
     public MenuItemView_ViewBinding(MenuItemView target, View source) {
         this.target = target;
 
-        target.leftIconView = c_2.b(source, R.id.leftIcon_MenuItemView, "field 'leftIconView'", ImageView.class);
-        target.rightIconView = c_2.b(source, R.id.rightIcon_MenuItemView, "field 'rightIconView'", ImageView.class);
-        target.firstTitleView = c_2.b(source, R.id.firstTitle_MenuItemView, "field 'firstTitleView'", TextView.class);
-        target.secondTitleView = c_2.b(source, R.id.secondTitle_MenuItemView, "field 'secondTitleView'", TextView.class);
-        target.underDividerView = c_2.b(source, R.id.underDivider_MenuItemView, "field 'underDividerView'", TextView.class);
-        target.touchView = c_2.b(source, R.id.touchView_Button_MenuItemView, "field 'touchView'", Button.class);
+        target.leftIconView = Utils.findRequiredViewAsType(source, R.id.leftIcon_MenuItemView, "field 'leftIconView'", ImageView.class);
+        target.rightIconView = Utils.findRequiredViewAsType(source, R.id.rightIcon_MenuItemView, "field 'rightIconView'", ImageView.class);
+        target.firstTitleView = Utils.findRequiredViewAsType(source, R.id.firstTitle_MenuItemView, "field 'firstTitleView'", TextView.class);
+        target.secondTitleView = Utils.findRequiredViewAsType(source, R.id.secondTitle_MenuItemView, "field 'secondTitleView'", TextView.class);
+        target.underDividerView = Utils.findRequiredViewAsType(source, R.id.underDivider_MenuItemView, "field 'underDividerView'", TextView.class);
+        target.touchView = Utils.findRequiredViewAsType(source, R.id.touchView_Button_MenuItemView, "field 'touchView'", Button.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import cn.com.salestaff.www.R;
 
-import ui.debounce.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three public fields of TwoTextMenuItemView; a second unbind throws.
@@ -19,9 +19,9 @@ public class TwoTextMenuItemView_ViewBinding implements Unbinder {
     public TwoTextMenuItemView_ViewBinding(TwoTextMenuItemView target, View source) {
         this.target = target;
 
-        target.firstTitleView = c_2.b(source, R.id.firstTitle_TwoTextMenuItemView, "field 'firstTitleView'", TextView.class);
-        target.secondTitleView = c_2.b(source, R.id.secondTitle_TwoTextMenuItemView, "field 'secondTitleView'", TextView.class);
-        target.touchButton = c_2.b(source, R.id.touchView_Button_TwoTextMenuItemView, "field 'touchButton'", Button.class);
+        target.firstTitleView = Utils.findRequiredViewAsType(source, R.id.firstTitle_TwoTextMenuItemView, "field 'firstTitleView'", TextView.class);
+        target.secondTitleView = Utils.findRequiredViewAsType(source, R.id.secondTitle_TwoTextMenuItemView, "field 'secondTitleView'", TextView.class);
+        target.touchButton = Utils.findRequiredViewAsType(source, R.id.touchView_Button_TwoTextMenuItemView, "field 'touchButton'", Button.class);
     }
 
     @Override

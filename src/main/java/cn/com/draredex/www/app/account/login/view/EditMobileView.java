@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.app.util.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import cn.com.salestaff.www.R;
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import cn.com.salestaff.www.R;
 
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Wires EditMobileView's views and listeners. unbind() takes all of them off again.
@@ -30,8 +30,8 @@ public class EditMobileView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.mobile_EditMobileView, "field 'mobileEditText' and method 'onTextChanged'");
-    target.mobileEditText = ViewUtils.findRequiredViewAsType(view, R.id.mobile_EditMobileView, "field 'mobileEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.mobile_EditMobileView, "field 'mobileEditText' and method 'onTextChanged'");
+    target.mobileEditText = Utils.findRequiredViewAsType(view, R.id.mobile_EditMobileView, "field 'mobileEditText'", EditText.class);
     mobileEditView = view;
     // The watcher reads target.deleteAllView, which is only assigned below. No text change may be
     // triggered between these two steps.
@@ -52,8 +52,8 @@ public class EditMobileView_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(mobileTextWatcher);
-    view = ViewUtils.findRequiredView(source, R.id.deleteAll_ImageView_EditMobileView, "field 'deleteAllView' and method 'onDeleteAll_View_OnClick'");
-    target.deleteAllView = ViewUtils.findRequiredViewAsType(view, R.id.deleteAll_ImageView_EditMobileView, "field 'deleteAllView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.deleteAll_ImageView_EditMobileView, "field 'deleteAllView' and method 'onDeleteAll_View_OnClick'");
+    target.deleteAllView = Utils.findRequiredViewAsType(view, R.id.deleteAll_ImageView_EditMobileView, "field 'deleteAllView'", ImageView.class);
     deleteAllClickView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import cn.com.salestaff.www.R;
 
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Wires EditPasswordView's field, clear icon and visibility checkbox. unbind() removes each
@@ -38,8 +38,8 @@ public class EditPasswordView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.pwd_EditText_EditPasswordView, "field 'pwdEditText' and method 'onTextChanged'");
-    target.pwdEditText = ViewUtils.findRequiredViewAsType(view, R.id.pwd_EditText_EditPasswordView, "field 'pwdEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.pwd_EditText_EditPasswordView, "field 'pwdEditText' and method 'onTextChanged'");
+    target.pwdEditText = Utils.findRequiredViewAsType(view, R.id.pwd_EditText_EditPasswordView, "field 'pwdEditText'", EditText.class);
     pwdEditView = view;
     // The watcher reads target.deleteAllView, which is assigned only after this watcher is
     // registered. No text change may happen in between.
@@ -59,8 +59,8 @@ public class EditPasswordView_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(pwdTextWatcher);
-    view = ViewUtils.findRequiredView(source, R.id.deleteAll_ImageView_EditPasswordView, "field 'deleteAllView' and method 'onDeleteAll_ImageView_OnClick'");
-    target.deleteAllView = ViewUtils.findRequiredViewAsType(view, R.id.deleteAll_ImageView_EditPasswordView, "field 'deleteAllView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.deleteAll_ImageView_EditPasswordView, "field 'deleteAllView' and method 'onDeleteAll_ImageView_OnClick'");
+    target.deleteAllView = Utils.findRequiredViewAsType(view, R.id.deleteAll_ImageView_EditPasswordView, "field 'deleteAllView'", ImageView.class);
     deleteAllClickView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class EditPasswordView_ViewBinding implements Unbinder {
       }
     });
     // The checkbox is kept only as a View, because no field of the target refers to it.
-    view = ViewUtils.findRequiredView(source, R.id.pwdVisibility_CheckBox_EditPasswordView, "method 'onPwdVisibility_CheckBox_OnCheckChanged'");
+    view = Utils.findRequiredView(source, R.id.pwdVisibility_CheckBox_EditPasswordView, "method 'onPwdVisibility_CheckBox_OnCheckChanged'");
     pwdVisibilityCheckBox = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override

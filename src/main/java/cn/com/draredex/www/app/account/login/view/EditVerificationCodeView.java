@@ -14,7 +14,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.app.util.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import cn.com.salestaff.www.R;
 

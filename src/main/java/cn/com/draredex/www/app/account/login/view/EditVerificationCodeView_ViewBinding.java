@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import cn.com.salestaff.www.R;
 
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Wires EditVerificationCodeView's field, clear icon and request button, and loads the countdown
@@ -36,8 +36,8 @@ public class EditVerificationCodeView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.vc_EditText_EditVerificationCodeView, "field 'vcEdit' and method 'onTextChanged'");
-    target.vcEdit = ViewUtils.findRequiredViewAsType(view, R.id.vc_EditText_EditVerificationCodeView, "field 'vcEdit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.vc_EditText_EditVerificationCodeView, "field 'vcEdit' and method 'onTextChanged'");
+    target.vcEdit = Utils.findRequiredViewAsType(view, R.id.vc_EditText_EditVerificationCodeView, "field 'vcEdit'", EditText.class);
     vcEditView = view;
     // The watcher reads target.deleteAllView, which is only assigned below. No text change may
     // occur before that assignment.
@@ -57,8 +57,8 @@ public class EditVerificationCodeView_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(vcTextWatcher);
-    view = ViewUtils.findRequiredView(source, R.id.deleteAll_ImageView_EditVerificationCodeView, "field 'deleteAllView' and method 'onDeleteAll_View_OnClick'");
-    target.deleteAllView = ViewUtils.findRequiredViewAsType(view, R.id.deleteAll_ImageView_EditVerificationCodeView, "field 'deleteAllView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.deleteAll_ImageView_EditVerificationCodeView, "field 'deleteAllView' and method 'onDeleteAll_View_OnClick'");
+    target.deleteAllView = Utils.findRequiredViewAsType(view, R.id.deleteAll_ImageView_EditVerificationCodeView, "field 'deleteAllView'", ImageView.class);
     deleteAllClickView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -67,8 +67,8 @@ public class EditVerificationCodeView_ViewBinding implements Unbinder {
         target.vcEdit.setText("");
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.getVc_TextView_EditVerificationCodeView, "field 'getVcView' and method 'onGetVc_View_OnClick'");
-    target.getVcView = ViewUtils.findRequiredViewAsType(view, R.id.getVc_TextView_EditVerificationCodeView, "field 'getVcView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.getVc_TextView_EditVerificationCodeView, "field 'getVcView' and method 'onGetVc_View_OnClick'");
+    target.getVcView = Utils.findRequiredViewAsType(view, R.id.getVc_TextView_EditVerificationCodeView, "field 'getVcView'", TextView.class);
     getVcClickView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
