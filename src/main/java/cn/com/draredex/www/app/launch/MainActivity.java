@@ -150,8 +150,8 @@ public class MainActivity extends BaseActivity {
             }
         } else {
             this.updateUserTokenTask = new UpdateUserTokenTask();
-            // The saved phone number is what gets sent as the task's token.
-            this.updateUserTokenTask.token = phoneNo;
+            // The saved phone number is sent as the task's phone.
+            this.updateUserTokenTask.phone = phoneNo;
             this.updateUserTokenTask.callback = (__task, respJson) -> {
                 __task.free();
 

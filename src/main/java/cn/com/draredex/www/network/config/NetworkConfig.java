@@ -1,7 +1,7 @@
 package cn.com.draredex.www.network.config;
 
 public class NetworkConfig {
-    public static String ROOT_URL = "http://203.0.113.10:8080/v1";
+    public static String ROOT_URL = System.getProperty("salestaff.rootUrl", "http://203.0.113.10:8080/v1");
 
     public static String getVerificationCodeURL() {
         StringBuilder sb = new StringBuilder();

@@ -80,12 +80,13 @@ public class LoginActivity extends BaseActivity {
         //完成注册流程，立即执行登录操作
         Log.d(TAG, "onResume: registerSuccess=" + registerSuccess);
         // When returning from registration, onActivityResult runs before onResume, so the flag is
-        // already set here. Clearing it first stops a later resume from logging in again.
+        // already set here. It is cleared after the login, which reads it, so a later resume does
+        // not log in again.
         if (registerSuccess){
-            registerSuccess = false;//完成登录操作
             // A null view marks this as the automatic login after registration, not a button
             // click.
             login_Button_OnClicked_LoginActivity(null);
+            registerSuccess = false;//完成登录操作
         }
     }
 
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseActivity {
         //判断CheckBox是否选择
         if (!agreeAgreementsCheckBox.isChecked()){
             // The agreement box gates every login, including the automatic one after registration.
-            // onResume has already cleared the flag by then, so that login is not retried.
+            // onResume clears the flag afterwards, so that login is not retried.
             ToastUtils.show(getString(R.string.pls_read_agree_service_protocol_privacy_protocol));//请先阅读并同意《服务协议》及《隐私协议》
             return;
         }
@@ -233,7 +234,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 //登录成功
                 UserPrefs.clear();
-                UserPrefs.putString("PHONE", editMobileView.getMobile())
+                UserPrefs.putString("PHONE", doneTask.phone)
                         .putString("USER_ID", entity.data.userID)
                         .putString("TOKEN", entity.data.token)
                         .apply();
