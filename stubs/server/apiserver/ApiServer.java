@@ -135,7 +135,7 @@ public class ApiServer {
                 in.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
             }
             String token = exchange.getRequestHeaders().getFirst("token");
-            LOG.info(exchange.getRequestMethod() + " " + path);
+            LOG.fine(exchange.getRequestMethod() + " " + path);
             Object out;
             synchronized (this) {
                 switch (path) {

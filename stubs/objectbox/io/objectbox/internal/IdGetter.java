@@ -1,0 +1,7 @@
+// Stand-in for ObjectBox on machines its native library is not served for (aarch64): a Maven
+// profile compiles it in place of objectbox-java. Only the members the app uses; nothing is stored.
+package io.objectbox.internal;
+
+public interface IdGetter<T> {
+    long getId(T object);
+}
