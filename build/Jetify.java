@@ -17,6 +17,7 @@ public class Jetify {
             new String[]{"android/support/annotation/", "androidx/annotation/"},
             new String[]{"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
             new String[]{"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+            new String[]{"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
             new String[]{"android/support/v4/content/", "androidx/core/content/"},
             new String[]{"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
             new String[]{"android/support/v4/view/", "androidx/core/view/"},

@@ -147,7 +147,14 @@ public class ApiServer {
                     case "/users/updateTokenExpire": out = updateTokenExpiry(in, token); break;
                     case "/users/getUser": out = getUser(in); break;
                     case "/users/updateUserBaseMsg": out = updateUser(in, token); break;
-                    case "/res/upload": out = upload(contentType, body, token); break;
+                    case "/res/upload":
+                        // The app takes any body as the new id, so a refusal has none.
+                        out = upload(contentType, body, token);
+                        if (out == null) {
+                            send(exchange, 400, "text/plain", new byte[0]);
+                            return;
+                        }
+                        break;
                     case "/res/download":
                     case "/res/downloadSmallImg":
                         sendImage(exchange, resources.get(in.get("resId")), path.endsWith("SmallImg"));
@@ -292,10 +299,10 @@ public class ApiServer {
 
     // Pictures
 
-    Object upload(String contentType, byte[] body, String token) {
-        if (userOfToken(token) == null) return reply(401, "invalid token", null);
+    /** The new id, or null when the token is not valid or part file holds no picture. */
+    String upload(String contentType, byte[] body, String token) {
         byte[] file = multipartFile(contentType, body);
-        if (file == null || imageType(file) == null) return reply(400, "no picture in part file", null);
+        if (userOfToken(token) == null || file == null || imageType(file) == null) return null;
         return store(file);
     }
 

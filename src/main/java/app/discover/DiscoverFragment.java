@@ -151,7 +151,6 @@ public class DiscoverFragment extends BaseFragment {
         adListTask.token = UserPrefs.getString("TOKEN");
         adListTask.startPageIndex = String.valueOf(startPageIndex);
         adListTask.limit = String.valueOf(20);
-        adListTask.start(App.instance.threadPool);
         adListTask.callback = (task, entity) -> {
             task.free();
             adListTask = null;
@@ -187,6 +186,8 @@ public class DiscoverFragment extends BaseFragment {
             }, 100);
 
         };
+        // Started once the callback is set, so a fast reply cannot miss it.
+        adListTask.start(App.instance.threadPool);
     }
 
     public final void onEditSearchClick(View view) {

@@ -50,7 +50,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
-        server();
+        AppTestSupport.setUp();
     }
 
     static String toast() {

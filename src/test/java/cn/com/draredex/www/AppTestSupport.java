@@ -14,11 +14,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import app.prefs.UserPrefs;
+import cn.com.draredex.www.network.ad.PublishAdTask;
+import cn.com.draredex.www.network.ad.UploadImagesTask;
 import cn.com.draredex.www.network.config.NetworkConfig;
 import cn.com.draredex.www.network.user.GetVerifyCodeTask;
 import cn.com.draredex.www.network.user.RegisterTask;
@@ -33,20 +36,74 @@ public final class AppTestSupport {
     public static ApiServer server;
     static int phones = 0;
 
+    /** Before each test: the app's static state as a new process has it, and the server. */
+    public static void setUp() {
+        UserPrefs.prefs = null;
+        UserPrefs.editor = null;
+        app.discover.DiscoverFragment.skipNextResume = true;
+        server();
+    }
+
     public static synchronized ApiServer server() {
-        if (server == null) {
-            try {
-                Path banners = Files.createTempDirectory("banners");
-                Files.copy(Path.of("src/main/res/drawable-xxhdpi/img_launch_logo.png"), banners.resolve("a.png"));
-                Files.copy(Path.of("src/main/res/drawable-xxhdpi/icon_publish.png"), banners.resolve("b.png"));
-                server = ApiServer.start(0, banners);
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-            System.setProperty("salestaff.rootUrl", "http://127.0.0.1:" + server.port() + "/v1");
+        return server == null ? freshServer() : pointAt(server);
+    }
+
+    /** A new, empty server with two banners, which later calls of server() return too. */
+    public static synchronized ApiServer freshServer() {
+        try {
+            Path banners = Files.createTempDirectory("banners");
+            Files.copy(picture("a"), banners.resolve("a.png"));
+            Files.copy(picture("b"), banners.resolve("b.png"));
+            server = ApiServer.start(0, banners);
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
+        System.setProperty("salestaff.rootUrl", "http://127.0.0.1:" + server.port() + "/v1");
+        return pointAt(server);
+    }
+
+    static ApiServer pointAt(ApiServer server) {
         NetworkConfig.ROOT_URL = System.getProperty("salestaff.rootUrl");
         return server;
+    }
+
+    /** A picture file as the device's gallery would hold it. */
+    public static Path picture(String name) throws IOException {
+        Path file = Files.createTempFile(name, ".png");
+        Files.copy(Path.of("src/main/res/drawable-xxhdpi/img_launch_logo.png"), file,
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        return file;
+    }
+
+    /** Uploads pictures with the app's own task and returns their ids. */
+    public static String[] upload(int count) {
+        UploadImagesTask task = new UploadImagesTask();
+        task.token = UserPrefs.getString("TOKEN");
+        List<String>[] ids = new List[1];
+        task.callback = (t, list) -> ids[0] = list;
+        try {
+            for (int i = 0; i < count; i++) task.imgLocalPathList.add(picture("p" + i).toString());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        task.run();
+        return ids[0].toArray(new String[0]);
+    }
+
+    /** Publishes an ad as the saved user with the app's own task. */
+    public static void publish(String content, int reward, int maxReward, String... pictureIds) {
+        PublishAdTask task = new PublishAdTask();
+        task.token = UserPrefs.getString("TOKEN");
+        task.userId = UserPrefs.getString("USER_ID");
+        task.location = UserPrefs.getString("LOCATION");
+        task.industry = UserPrefs.getString("LABEL");
+        task.adContent = content;
+        task.searchKeywordSet = "销售";
+        task.companyWebsite = "www.example.com";
+        task.commissionLower = reward;
+        task.commissionUpper = maxReward;
+        task.adImagesArray = pictureIds.length == 0 ? null : pictureIds;
+        assertEquals(200, task.call().code);
     }
 
     /** Runs the main looper, 50 ms of clock at a time, until the condition holds (10 s at most). */
@@ -99,13 +156,14 @@ public final class AppTestSupport {
             update.userID = entity.data.userID;
             update.userName = "张三";
             update.company = "示例公司";
-            update.location = "广东省.深圳市";
+            update.location = "深圳市";
             update.weChatID = "zhangsan";
-            update.label = "互联网.软件";
+            update.label = "软件";
+            update.callPhone = "075512345678";
             assertEquals(200, update.call().code);
             UserPrefs.putString("USER_NAME", "张三").putString("COMPANY", "示例公司")
-                    .putString("LOCATION", "广东省.深圳市").putString("WE_CHAT_ID", "zhangsan")
-                    .putString("LABEL", "互联网.软件").apply();
+                    .putString("LOCATION", "深圳市").putString("WE_CHAT_ID", "zhangsan")
+                    .putString("LABEL", "软件").apply();
         }
         return entity.data.userID;
     }

@@ -139,7 +139,6 @@ public class SearchAdListByConditionsActivity
         }
         searchTask.startPageIndex = String.valueOf(pageIndex);
         searchTask.limit = String.valueOf(20);
-        searchTask.start(App.instance.threadPool);
         searchTask.callback = (task, entity) -> {
             task.free();
             searchTask = null;
@@ -170,6 +169,8 @@ public class SearchAdListByConditionsActivity
                 handler.postDelayed(() -> adapter.notifyDataSetChanged(), 100);
             }
         };
+        // Started once the callback is set, so a fast reply cannot miss it.
+        searchTask.start(App.instance.threadPool);
     }
 
     public class AdItemAdapter

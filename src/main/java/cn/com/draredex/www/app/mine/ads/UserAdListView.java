@@ -284,7 +284,6 @@ public class UserAdListView extends RecyclerView {
         adListTask.startPageIndex = String.valueOf(pageIndex);
         // Pages hold 20 items each.
         adListTask.limit = String.valueOf(20);
-        adListTask.start(App.instance.threadPool);
         adListTask.callback = (task, entity) -> {
             task.free();
             adListTask = null;
@@ -313,5 +312,7 @@ public class UserAdListView extends RecyclerView {
                 postDelayed(() -> adapter.notifyDataSetChanged(), 100);
             }
         };
+        // Started once the callback is set, so a fast reply cannot miss it.
+        adListTask.start(App.instance.threadPool);
     }
 }
