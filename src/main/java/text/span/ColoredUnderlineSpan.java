@@ -13,7 +13,7 @@ public class ColoredUnderlineSpan extends UnderlineSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         ds.setColor(this.color);
-        // Turns off the underline UnderlineSpan would draw, so only the color applies.
-        ds.setUnderlineText(false);
+        // The text and its underline take the span's color.
+        ds.setUnderlineText(true);
     }
 }
