@@ -166,7 +166,7 @@ public class DiscoverFragment extends BaseFragment {
             // were, so the next load-more asks for the same offset again.
             boolean hasMore = adList != null && !adList.isEmpty();
             if (!hasMore) {
-                handler.postDelayed(() -> ToastUtils.show(getString(R.string.no_more_content_yet)), 100);
+                handler.postDelayed(() -> ToastUtils.show(App.instance.getString(R.string.no_more_content_yet)), 100);
                 return;
             }
             // pageIndex advances only when a page actually returned items.

@@ -41,6 +41,7 @@ public final class AppTestSupport {
         UserPrefs.prefs = null;
         UserPrefs.editor = null;
         app.discover.DiscoverFragment.skipNextResume = true;
+        ui.debounce.DebouncedClickListener.enabled = true;
         server();
     }
 

@@ -200,6 +200,16 @@ public class DiscoverJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Opens a row's two-level selector (region or industry), picks both levels and confirms. */
+    static void choose(cn.com.draredex.www.app.widget.view.MenuItemView row, int first, int second) {
+        row.touchView.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(dialog.findViewById(R.id.province_RecyclerView_ProvinceSelectorDialog), first);
+        pick(dialog.findViewById(R.id.city_RecyclerView_ProvinceSelectorDialog), second);
+        dialog.findViewById(R.id.sure_Button_ProvinceSelectorDialog).performClick();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
     @Test
     public void searchByRegionIndustryAndKeyword() {
         loggedInUser(true);
@@ -211,22 +221,9 @@ public class DiscoverJobsTest {
         conditions.actionBarView.menuBtn.performClick();
         assertEquals("关键词不能为空", ShadowToast.getTextOfLatestToast());
 
-        conditions.locationMenuItemView.touchView.performClick();
-        cn.com.draredex.www.app.widget.dialog.ProvinceSelectorDialog regions =
-                (cn.com.draredex.www.app.widget.dialog.ProvinceSelectorDialog) ShadowDialog.getLatestDialog();
-        pick(regions.provinceRecyclerView, 19);
-        pick(regions.cityRecyclerView, 0);
-        regions.findViewById(R.id.sure_Button_ProvinceSelectorDialog).performClick();
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        choose(conditions.locationMenuItemView, 19, 0);
         assertEquals("广州市", conditions.locationMenuItemView.secondTitleView.getText().toString());
-
-        conditions.industryMenuItemView.touchView.performClick();
-        cn.com.draredex.www.app.widget.dialog.IndustrySelectorDialog industries =
-                (cn.com.draredex.www.app.widget.dialog.IndustrySelectorDialog) ShadowDialog.getLatestDialog();
-        pick(industries.label0RecyclerView, 1);
-        pick(industries.label1RecyclerView, 0);
-        industries.findViewById(R.id.sure_Button_ProvinceSelectorDialog).performClick();
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        choose(conditions.industryMenuItemView, 1, 0);
         assertEquals("银行", conditions.industryMenuItemView.secondTitleView.getText().toString());
 
         conditions.actionBarView.menuBtn.performClick();

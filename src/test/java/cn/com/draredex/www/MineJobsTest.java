@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -58,9 +57,8 @@ import cn.com.draredex.www.app.widget.view.ActionBarView;
 import cn.com.draredex.www.network.user.QueryMyBaseInfoTask;
 import cn.com.salestaff.www.R;
 
-/** J14 to J19: the mine tab and the screens it opens. Native graphics decode the avatar preview. */
+/** J14 to J19: the mine tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineJobsTest {
 
     @Before

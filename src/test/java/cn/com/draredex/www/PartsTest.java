@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -27,9 +26,8 @@ import cn.com.draredex.www.app.widget.view.AlignTextView;
 import text.span.ColoredUnderlineSpan;
 import ui.debounce.DebouncedClickListener;
 
-/** J20: the parts made for other code. Native graphics measure text as a device does. */
+/** J20: the parts made for other code. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PartsTest {
 
     @Test

@@ -93,7 +93,8 @@ public class PublishJobTest {
         assertEquals("请填写必填信息", ShadowToast.getTextOfLatestToast());
         baseInfo.saveBaseInfo(Map.of("USER_NAME", "李四", "COMPANY", "李氏商贸", "WE_CHAT_ID", "lisi"));
         baseInfo.saveBaseInfo(Map.of("LOCATION", "广州市", "LABEL", "零售"));
-        waitUntil(() -> !UserPrefs.isProfileIncomplete());
+        waitUntil(() -> "lisi".equals(baseInfo.weChatIDMenuItemView.secondTitleView.getText().toString())
+                && "广州市".equals(baseInfo.locationMenuItemView.secondTitleView.getText().toString()));
         baseInfo.actionBarView.menuBtn.performClick();
         ShadowLooper.idleMainLooper();
         EditPublishAdFragment form = (EditPublishAdFragment) home.getSupportFragmentManager().findFragmentById(R.id.fmc_HomeActivity);
