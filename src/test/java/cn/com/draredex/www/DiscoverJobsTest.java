@@ -136,11 +136,19 @@ public class DiscoverJobsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_more_content_yet), ShadowToast.getTextOfLatestToast());
         assertEquals(25, discover.adItems.size());
 
-        publish("广告26", 0, 0);
+        publish("广告26" + "，佣金按月结算，长期有效".repeat(30), 0, 0);
         waitUntil(() -> discover.refreshLayout.getState() == RefreshState.None);
         discover.refreshLayout.autoRefresh();
-        waitUntil(() -> "广告26".equals(discover.adItems.get(0).content));
+        waitUntil(() -> discover.adItems.get(0).content.startsWith("广告26"));
         assertEquals(20, discover.adItems.size());
+
+        waitUntil(() -> discover.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        DiscoverFragment.AdListAdapter.AdItemViewHolder longRow = (DiscoverFragment.AdListAdapter.AdItemViewHolder)
+                discover.recyclerView.findViewHolderForAdapterPosition(1);
+        waitUntil(() -> longRow.expandView.getVisibility() == View.VISIBLE);
+        longRow.expandView.performClick();
+        assertEquals("收起", longRow.expandView.getText().toString());
+        assertTrue(longRow.contentView.getLineCount() > 3);
     }
 
     @Test
@@ -166,12 +174,6 @@ public class DiscoverJobsTest {
         assertEquals(View.INVISIBLE, holder.picViews[2].getVisibility());
         assertEquals(View.GONE, bind(discover, item(1, 0, ",")).picPanel.getVisibility());
 
-        DiscoverFragment.AdListAdapter.ExpandTextToggle toggle =
-                discover.adapter.new ExpandTextToggle(holder.contentView, holder.expandView);
-        toggle.onClick(holder.expandView);
-        assertEquals("收起", holder.expandView.getText().toString());
-        toggle.onClick(holder.expandView);
-        assertEquals("全文", holder.expandView.getText().toString());
     }
 
     @Test
