@@ -1,7 +1,6 @@
 package cn.com.draredex.www;
 
 import static cn.com.draredex.www.AppTestSupport.loggedInUser;
-import static cn.com.draredex.www.AppTestSupport.next;
 import static cn.com.draredex.www.AppTestSupport.publish;
 import static cn.com.draredex.www.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
