@@ -122,17 +122,20 @@ public class DiscoverFragment extends BaseFragment {
                 bannerTask.callback = (task, entity) -> {
                     task.free();
                     Log.d(tag, "onGetBannerInfoTaskResult: " + entity);
-                    // Old URLs are dropped before refilling. If the result is null, the list stays
-                    // empty and no redraw is posted.
-                    if (!bannerUrls.isEmpty()) {
-                        bannerUrls.clear();
-                    }
-                    if (entity != null) {
-                        for (GetBannerInfoTask.Entity.BannerItem bannerItem : entity.data.bannerItemList) {
-                            bannerUrls.add(NetworkConfig.getBannerAdImageURL() + bannerItem.resId);
+                    // Old URLs are dropped before refilling, on the main thread where the banner
+                    // reads them. If the result is null, the list stays empty and no redraw is
+                    // asked for.
+                    handler.post(() -> {
+                        if (!bannerUrls.isEmpty()) {
+                            bannerUrls.clear();
                         }
-                        handler.post(() -> adapter.notifyDataSetChanged());
-                    }
+                        if (entity != null) {
+                            for (GetBannerInfoTask.Entity.BannerItem bannerItem : entity.data.bannerItemList) {
+                                bannerUrls.add(NetworkConfig.getBannerAdImageURL() + bannerItem.resId);
+                            }
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
                     // Ads load after the banner result whether or not it succeeded.
                     loadAds(0);
                 };
@@ -160,24 +163,24 @@ public class DiscoverFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             });
-            List<SearchAdListTask.Entity.Data.AdItem> adList = entity.data.adItemList;
+            List<SearchAdListTask.Entity.Data.AdItem> adList = entity == null || entity.data == null ? null : entity.data.adItemList;
             Log.d(tag, "onQueryMyPublishedAdListTaskResult: " + adList);
-            // On a null or empty page, only a toast is shown. pageIndex and adItems stay as they
-            // were, so the next load-more asks for the same offset again.
+            // On a failed request or a null or empty page, only a toast is shown. pageIndex and
+            // adItems stay as they were, so the next load-more asks for the same offset again.
             boolean hasMore = adList != null && !adList.isEmpty();
             if (!hasMore) {
                 handler.postDelayed(() -> ToastUtils.show(App.instance.getString(R.string.no_more_content_yet)), 100);
                 return;
             }
-            // pageIndex advances only when a page actually returned items.
-            pageIndex = startPageIndex;
-            // Offset 0 replaces the list, and any other offset appends to it.
-            if (startPageIndex == 0) {
-                adItems.clear();
-            }
-            adItems.addAll(adList);
-
             handler.postDelayed(() -> {
+                // Changed on the main thread, where the adapter reads the list.
+                // pageIndex advances only when a page actually returned items.
+                pageIndex = startPageIndex;
+                // Offset 0 replaces the list, and any other offset appends to it.
+                if (startPageIndex == 0) {
+                    adItems.clear();
+                }
+                adItems.addAll(adList);
                 adapter.notifyDataSetChanged();
                 if (startPageIndex == 0) {
                     // Position 1 is the first ad, just below the banner row.
@@ -350,6 +353,10 @@ public class DiscoverFragment extends BaseFragment {
                     holder.picPanel.setVisibility(View.GONE);
                 }
                 holder.contentView.setText(dataItem.content);
+                // A recycled row may have been expanded: it starts collapsed again.
+                holder.contentView.setMinLines(0);
+                holder.contentView.setMaxLines(3);
+                holder.expandView.setText(R.string.full_text);
                 // Posted because the line count is only known after layout. More than 3 lines
                 // shows the toggle. A new toggle on each bind starts collapsed.
                 holder.contentView.post(() -> {

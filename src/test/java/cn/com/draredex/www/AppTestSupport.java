@@ -121,6 +121,24 @@ public final class AppTestSupport {
         fail("condition not met in time");
     }
 
+    /**
+     * Waits, leaving the main looper alone, until the condition holds and no worker of the app
+     * runs (10 s at most): what a worker did shows, what it posted has not run yet.
+     */
+    public static void workersDone(BooleanSupplier condition) {
+        java.util.concurrent.ThreadPoolExecutor pool =
+                (java.util.concurrent.ThreadPoolExecutor) cn.com.draredex.www.app.app.App.instance.threadPool;
+        for (int i = 0; i < 500; i++) {
+            if (condition.getAsBoolean() && pool.getActiveCount() == 0) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("workers still busy");
+    }
+
     public static String newPhone() {
         return String.format("139%08d", ++phones + (int) (System.nanoTime() % 1000) * 10000);
     }

@@ -136,6 +136,12 @@ public class DiscoverJobsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_more_content_yet), ShadowToast.getTextOfLatestToast());
         assertEquals(25, discover.adItems.size());
 
+        // Fetched on a worker, a page lands in the list on the main thread, where the adapter reads it.
+        discover.loadAds(0);
+        AppTestSupport.workersDone(() -> discover.adListTask == null);
+        assertEquals(25, discover.adItems.size());
+        waitUntil(() -> discover.adItems.size() == 20);
+
         publish("广告26" + "，佣金按月结算，长期有效".repeat(30), 0, 0);
         waitUntil(() -> discover.refreshLayout.getState() == RefreshState.None);
         discover.refreshLayout.autoRefresh();
@@ -149,6 +155,14 @@ public class DiscoverJobsTest {
         longRow.expandView.performClick();
         assertEquals("收起", longRow.expandView.getText().toString());
         assertTrue(longRow.contentView.getLineCount() > 3);
+
+        // A request that fails reads as no more content; the list stays.
+        cn.com.draredex.www.network.config.NetworkConfig.ROOT_URL = "http://127.0.0.1:1/v1";
+        ShadowToast.reset();
+        discover.loadAds(0);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_more_content_yet), ShadowToast.getTextOfLatestToast());
+        assertEquals(20, discover.adItems.size());
     }
 
     @Test
@@ -239,6 +253,10 @@ public class DiscoverJobsTest {
         waitUntil(() -> paged.adItems.size() == 20);
         paged.smartRefreshLayout.autoLoadMore();
         waitUntil(() -> paged.adItems.size() == 22);
+        paged.loadPage(0);
+        AppTestSupport.workersDone(() -> paged.searchTask == null);
+        assertEquals(22, paged.adItems.size());
+        waitUntil(() -> paged.adItems.size() == 20);
     }
 
     @Test

@@ -193,7 +193,7 @@ public class DisplayAdItemDetailActivity extends BaseActivity {
         if (webView.getVisibility() == View.VISIBLE) {
             webView.setVisibility(View.GONE);
             actionBarView.titleView.setText("");
-            actionBarView.setVisibility(View.GONE);
+            actionBarView.setVisibility(actionBarVisible ? View.VISIBLE : View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
         } else {
@@ -247,6 +247,8 @@ public class DisplayAdItemDetailActivity extends BaseActivity {
                 vh.imageView.setVisibility(View.VISIBLE);
                 vh.progressBar.setVisibility(View.GONE);
                 vh.indexView.setVisibility(View.GONE);
+                // A recycled page may still show or be loading an image.
+                Glide.with(_context).clear(vh.imageView);
                 vh.imageView.setBackgroundColor(Color.WHITE);
             }
             // Tapping any page, blank or not, shows or hides the action bar.

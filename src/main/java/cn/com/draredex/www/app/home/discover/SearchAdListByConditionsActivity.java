@@ -148,25 +148,28 @@ public class SearchAdListByConditionsActivity
                 smartRefreshLayout.finishLoadMore();
             });
 
-            List<SearchAdListTask.Entity.Data.AdItem> adItemList = entity.data.adItemList;
+            List<SearchAdListTask.Entity.Data.AdItem> adItemList = entity == null || entity.data == null ? null : entity.data.adItemList;
             Log.d(TAG, "onQueryMyPublishedAdListTaskResult: " + adItemList);
 
             boolean isEmpty = adItemList == null || adItemList.isEmpty();
             if (isEmpty) {
-                // An empty or null page leaves both the list and the stored offset unchanged.
+                // A failed request or an empty or null page leaves both the list and the stored
+                // offset unchanged.
                 handler.postDelayed(() -> ToastUtils.show(getString(R.string.no_more_content_yet)), 100);
             } else {
-                // The parameter shadows the field, so the field has to be reached through the
-                // outer instance.
-                SearchAdListByConditionsActivity.this.pageIndex = pageIndex;
-                // Offset 0 replaces the list and any other offset appends to it. This keeps a
-                // pull-to-refresh from duplicating rows.
-                if (pageIndex == 0) {
-                    adItems.clear();
-                }
-                adItems.addAll(adItemList);
-
-                handler.postDelayed(() -> adapter.notifyDataSetChanged(), 100);
+                // Changed on the main thread, where the adapter reads the list.
+                handler.postDelayed(() -> {
+                    // The parameter shadows the field, so the field has to be reached through the
+                    // outer instance.
+                    SearchAdListByConditionsActivity.this.pageIndex = pageIndex;
+                    // Offset 0 replaces the list and any other offset appends to it. This keeps a
+                    // pull-to-refresh from duplicating rows.
+                    if (pageIndex == 0) {
+                        adItems.clear();
+                    }
+                    adItems.addAll(adItemList);
+                    adapter.notifyDataSetChanged();
+                }, 100);
             }
         };
         // Started once the callback is set, so a fast reply cannot miss it.
@@ -347,6 +350,10 @@ public class SearchAdListByConditionsActivity
                 }
 
                 holder.adContentView.setText(dataItem.content);
+                // A recycled row may have been expanded: it starts collapsed again.
+                holder.adContentView.setMinLines(0);
+                holder.adContentView.setMaxLines(3);
+                holder.showAllView.setText(R.string.full_text);
                 // The line count is only known after layout, so the check is posted.
                 holder.adContentView.post(() -> {
                     boolean b = holder.adContentView.getLineCount() > 3;
