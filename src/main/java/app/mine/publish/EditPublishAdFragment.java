@@ -44,7 +44,6 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 import java.lang.reflect.Type;
-import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -482,11 +481,12 @@ public class EditPublishAdFragment extends BaseFragment {
                         ImageRemoveListener removeListener = (ImageRemoveListener) listener;
                         AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(removeListener.fragment.getActivity()));
                         // Position is zero-based, so 1 is added to give the number shown to the
-                        // user. The position is the one captured when this item was bound.
-                        String msg = String.format(Locale.getDefault(), removeListener.fragment.getString(R.string.are_u_sure_delete_no_x_img), position + 1);
+                        // user. It is read at the click, as a drag moves items without binding them.
+                        int current = viewHolder.getAdapterPosition();
+                        String msg = String.format(Locale.getDefault(), removeListener.fragment.getString(R.string.are_u_sure_delete_no_x_img), current + 1);
                         builder.setMessage(msg);
                         builder.setNegativeButton(R.string.cancel, null);
-                        builder.setPositiveButton(R.string.sure, (dialog, which) -> removeListener.removeItem(position, dialog, which));
+                        builder.setPositiveButton(R.string.sure, (dialog, which) -> removeListener.removeItem(current, dialog, which));
                         builder.show();
                     }
                 });
@@ -531,7 +531,9 @@ public class EditPublishAdFragment extends BaseFragment {
 
         @Override
         public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-            int dragFlag = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT | ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+            // The "+" placeholder is not dragged, so it stays last.
+            int dragFlag = ((ImageAdapter.ImageViewHolder) viewHolder).addView.getVisibility() == View.VISIBLE ? 0
+                    : ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT | ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             int swipeFlag = 0;
             return makeMovementFlags(dragFlag, swipeFlag);
         }
@@ -543,11 +545,12 @@ public class EditPublishAdFragment extends BaseFragment {
             if (((ImageAdapter.ImageViewHolder) targetViewHolder).addView.getVisibility() == View.VISIBLE) {//判断是否为+号
                 return false;
             }
+            // The backing list moves the item as notifyItemMoved shows it, the ones between shifting
+            // by one, so the saved and uploaded order matches what is displayed. It is changed
+            // first, while both positions are still the bound ones.
+            adapter.data.add(targetViewHolder.getAdapterPosition(), adapter.data.remove(dragViewHolder.getAdapterPosition()));
             recyclerView.getAdapter().notifyItemMoved(dragViewHolder.getAdapterPosition(), targetViewHolder.getAdapterPosition());
-            Log.i(tag, "Start swap item at " + dragViewHolder.getAdapterPosition() + " to " + targetViewHolder.getAdapterPosition());
-            // The backing list is swapped as well, so the saved and uploaded order matches what is
-            // displayed.
-            Collections.swap(adapter.data, dragViewHolder.getAdapterPosition(), targetViewHolder.getAdapterPosition());
+            Log.i(tag, "Moved item to " + dragViewHolder.getAdapterPosition());
             return true;
         }
 

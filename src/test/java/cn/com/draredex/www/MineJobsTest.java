@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 
 import app.mine.fragment.MineFragment;
 import app.prefs.UserPrefs;
@@ -46,6 +47,7 @@ import cn.com.draredex.www.app.mine.MyMemberCenterActivity;
 import cn.com.draredex.www.app.mine.MySettingsActivity;
 import cn.com.draredex.www.app.mine.aboutus.AboutUsActivity;
 import cn.com.draredex.www.app.mine.ads.AdPublishedHistoriesActivity;
+import cn.com.draredex.www.app.mine.ads.UserAdListView;
 import cn.com.draredex.www.app.mine.userinfo.EditUserBaseInfoFragment;
 import cn.com.draredex.www.app.mine.userinfo.MyBaseUserInfoActivity;
 import cn.com.draredex.www.app.mine.userinfo.UploadUserAvatarActivity;
@@ -110,7 +112,8 @@ public class MineJobsTest {
     @Test
     public void baseInfoRowsEditAndSave() {
         loggedInUser(false);
-        MyBaseUserInfoActivity activity = Robolectric.buildActivity(MyBaseUserInfoActivity.class).setup().get();
+        ActivityController<MyBaseUserInfoActivity> controller = Robolectric.buildActivity(MyBaseUserInfoActivity.class).setup();
+        MyBaseUserInfoActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
         EditUserBaseInfoFragment form = (EditUserBaseInfoFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.fmc_MyBaseUserInfoActivity);
@@ -143,6 +146,13 @@ public class MineJobsTest {
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         waitUntil(() -> "朝阳区".equals(UserPrefs.getString("LOCATION")));
         assertEquals("朝阳区", profileOnServer().location);
+
+        // The answer to a save may come after the screen is left: the value is still kept.
+        controller.pause().stop().destroy();
+        ShadowToast.reset();
+        form.saveBaseInfo(Map.of("EMAIL", "wang@example.com"));
+        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("wang@example.com", UserPrefs.getString("EMAIL"));
     }
 
     @Test
@@ -171,6 +181,17 @@ public class MineJobsTest {
         String image = UserPrefs.getString("AVATAR");
         assertFalse(image.isEmpty());
         assertEquals(image, profileOnServer().image);
+
+        // Another pick whose crop is cancelled leaves nothing to upload.
+        avatar.gotoPickImageView_Button_OnClick_UploadUserAvatarActivity(null);
+        pickRequest = Shadows.shadowOf(avatar).getNextStartedActivityForResult();
+        Shadows.shadowOf(avatar).receiveResult(pickRequest.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked.toFile())));
+        waitUntil(() -> Shadows.shadowOf(avatar).peekNextStartedActivityForResult() != null);
+        cropRequest = Shadows.shadowOf(avatar).getNextStartedActivityForResult();
+        Shadows.shadowOf(avatar).receiveResult(cropRequest.intent, Activity.RESULT_CANCELED, null);
+        avatar.actionBarView.menuBtn.performClick();
+        assertEquals("请选择头像图片", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -178,10 +199,28 @@ public class MineJobsTest {
         loggedInUser(true);
         for (int i = 1; i <= 21; i++) publish("我的广告" + i, 0, 0);
         AdPublishedHistoriesActivity histories = Robolectric.buildActivity(AdPublishedHistoriesActivity.class).setup().get();
-        waitUntil(() -> histories.userAdListView.adItems.size() == 20);
-        assertEquals("我的广告21", histories.userAdListView.adItems.get(0).content);
+        UserAdListView list = histories.userAdListView;
+        waitUntil(() -> list.adItems.size() == 20);
+        assertEquals("我的广告21", list.adItems.get(0).content);
         histories.smartRefreshLayout.autoLoadMore();
-        waitUntil(() -> histories.userAdListView.adItems.size() == 21);
+        waitUntil(() -> list.adItems.size() == 21);
+
+        // Fetched on a worker, a page lands in the list on the main thread, where the adapter reads it.
+        publish("我的广告22" + "，佣金按月结算，长期有效".repeat(30), 0, 0);
+        list.loadPage(0);
+        AppTestSupport.workersDone(() -> list.adListTask == null);
+        assertEquals(21, list.adItems.size());
+        // An expanded row that is bound to another ad starts collapsed again.
+        waitUntil(() -> list.adItems.get(0).content.startsWith("我的广告22")
+                && list.findViewHolderForAdapterPosition(0) != null);
+        UserAdListView.AdListAdapter.AdViewHolder row =
+                (UserAdListView.AdListAdapter.AdViewHolder) list.findViewHolderForAdapterPosition(0);
+        waitUntil(() -> row.showAllView.getVisibility() == android.view.View.VISIBLE);
+        row.showAllView.performClick();
+        assertEquals("收起", row.showAllView.getText().toString());
+        list.adapter.onBindViewHolder(row, 1);
+        assertEquals("全文", row.showAllView.getText().toString());
+        assertEquals(3, row.contentView.getMaxLines());
     }
 
     @Test

@@ -105,7 +105,9 @@ public class PublishJobTest {
         assertEquals(4, form.addImages.size());
         String first = form.addImages.get(0).absPath;
         RecyclerView grid = form.imagesRecyclerView;
-        waitUntil(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        waitUntil(() -> grid.findViewHolderForAdapterPosition(3) != null);
+        assertEquals(0, new EditPublishAdFragment.ImageItemTouchCallback(form.imageAdapter)
+                .getMovementFlags(grid, grid.findViewHolderForAdapterPosition(3)));
         new EditPublishAdFragment.ImageItemTouchCallback(form.imageAdapter).onMove(grid,
                 grid.findViewHolderForAdapterPosition(0), grid.findViewHolderForAdapterPosition(1));
         assertEquals(first, form.addImages.get(1).absPath);
@@ -150,13 +152,25 @@ public class PublishJobTest {
         assertEquals(0, form.addImages.get(14).type);
 
         RecyclerView grid = form.imagesRecyclerView;
-        waitUntil(() -> grid.findViewHolderForAdapterPosition(0) != null);
-        ((EditPublishAdFragment.ImageAdapter.ImageViewHolder) grid.findViewHolderForAdapterPosition(0)).deleteView.performClick();
+        waitUntil(() -> grid.findViewHolderForAdapterPosition(3) != null);
+        // A drag one row down puts the picture there; the ones between shift back by one.
+        String moved = form.addImages.get(0).absPath;
+        String second = form.addImages.get(1).absPath;
+        new EditPublishAdFragment.ImageItemTouchCallback(form.imageAdapter).onMove(grid,
+                grid.findViewHolderForAdapterPosition(0), grid.findViewHolderForAdapterPosition(3));
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(moved, form.addImages.get(3).absPath);
+        assertEquals(second, form.addImages.get(0).absPath);
+
+        // Deleting the moved picture, not bound again since, names and removes it at its new place.
+        ((EditPublishAdFragment.ImageAdapter.ImageViewHolder) grid.findViewHolderForAdapterPosition(3)).deleteView.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定删除第4张图片吗？", ((android.widget.TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(15, form.addImages.size());
         assertEquals(-1, form.addImages.get(14).type);
+        assertTrue(form.addImages.stream().noneMatch(image -> moved.equals(image.absPath)));
     }
 
     @Test

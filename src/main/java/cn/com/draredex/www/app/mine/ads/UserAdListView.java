@@ -198,6 +198,10 @@ public class UserAdListView extends RecyclerView {
 
                 // 内容
                 contentView.setText(item.content);
+                // A recycled row may have been expanded: it starts collapsed again.
+                contentView.setMinLines(0);
+                contentView.setMaxLines(3);
+                showAllView.setText(R.string.full_text);
                 // The line count is only known after layout, so the check is posted. A fresh
                 // toggle listener on each bind resets the expanded state for recycled rows.
                 contentView.post(() -> {
@@ -288,9 +292,9 @@ public class UserAdListView extends RecyclerView {
             task.free();
             adListTask = null;
 
-            // An empty or null list counts as "no more". The listener gets false, a toast is
-            // shown, and adItems and pageIndex stay unchanged.
-            List<QueryUserPublishedAdListTask.Entity.DataItem> models = entity.data.contentDtoList;
+            // A failed request or an empty or null list counts as "no more". The listener gets
+            // false, a toast is shown, and adItems and pageIndex stay unchanged.
+            List<QueryUserPublishedAdListTask.Entity.DataItem> models = entity == null || entity.data == null ? null : entity.data.contentDtoList;
             Log.d(tag, "onQueryMyPublishedAdListTaskResult: " + models);
             boolean isNotEmpty = models != null && !models.isEmpty();
             if (loadedListener != null) {
@@ -301,15 +305,18 @@ public class UserAdListView extends RecyclerView {
             if (!isNotEmpty) {
                 post(() -> ToastUtils.show(App.instance.getString(R.string.no_more_content_yet)));
             } else {
-                // pageIndex only moves forward on a non-empty page, so it always names the last
-                // page that actually returned items.
-                UserAdListView.this.pageIndex = pageIndex;
-                // Page 0 replaces the list. Any other page appends to what is already shown.
-                if (pageIndex == 0) {
-                    adItems.clear();
-                }
-                adItems.addAll(models);
-                postDelayed(() -> adapter.notifyDataSetChanged(), 100);
+                // Changed on the main thread, where the adapter reads the list.
+                postDelayed(() -> {
+                    // pageIndex only moves forward on a non-empty page, so it always names the
+                    // last page that actually returned items.
+                    UserAdListView.this.pageIndex = pageIndex;
+                    // Page 0 replaces the list. Any other page appends to what is already shown.
+                    if (pageIndex == 0) {
+                        adItems.clear();
+                    }
+                    adItems.addAll(models);
+                    adapter.notifyDataSetChanged();
+                }, 100);
             }
         };
         // Started once the callback is set, so a fast reply cannot miss it.

@@ -494,7 +494,9 @@ public class EditUserBaseInfoFragment extends BaseFragment {
             handler.post(() -> {
                 dismissProgressDialog2();
                 ToastUtils.showToast(tip);
-                refreshInfo();
+                // A save that ends after the screen was left has no rows to redraw; onResume
+                // redraws them when the fragment shows again.
+                if (getView() != null) refreshInfo();
                 Log.v(tag, "saveMyBaseUserInfo: end");
             });
         };

@@ -39,9 +39,9 @@ public class UploadUserAvatarActivity extends BaseActivity {
     public CircleImageView circleImageView;
 
     /**
-     * Path the crop result is written to, set by createCroppedImageUri before the crop starts.
-     * While it is empty, uploading is refused; after a crop it is also the file shown in the
-     * preview.
+     * Path the crop result is written to, set by createCroppedImageUri before the crop starts and
+     * cleared when the crop does not finish. While it is empty, uploading is refused; after a crop
+     * it is also the file shown in the preview.
      */
     public String croppedImagePath;
 
@@ -148,6 +148,11 @@ public class UploadUserAvatarActivity extends BaseActivity {
                     runOnUiThread(() -> ToastUtils.show(getString(R.string.get_image_failed)));
                 }
             });
+        }
+        // A crop that did not finish wrote no file, and the earlier crops are deleted, so there is
+        // nothing left to upload.
+        if (requestCode == 222 && resultCode != RESULT_OK) {
+            croppedImagePath = null;
         }
         // Reached for every request code, including the two handled above.
         super.onActivityResult(requestCode, resultCode, data);
