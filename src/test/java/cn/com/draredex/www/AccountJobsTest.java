@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.prefs.UserPrefs;
 import cn.com.draredex.www.app.account.login.LoginActivity;
+import cn.com.draredex.www.app.account.login.view.EditVerificationCodeView;
 import cn.com.draredex.www.app.account.others.UserPrivacyAgreementActivity;
 import cn.com.draredex.www.app.account.others.UserServerAgreementActivity;
 import cn.com.draredex.www.app.account.password.ModifyPwdActivity;
@@ -77,9 +79,18 @@ public class AccountJobsTest {
         String phone = newPhone();
         register(phone, "secret1");
         UserPrefs.putString("PHONE", phone).apply();
+        // One permission held is not all: the start asks for the three and logs in once they are granted.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<MainActivity> asking = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(asking.get()).getLastRequestedPermission();
+        assertEquals(3, request.requestedPermissions.length);
+        asking.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[3]);
+        waitUntil(() -> asking.get().updateUserTokenTask == null);
+        assertTrue(asking.get().loginSucceeded);
+        asking.pause();
+
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> main.updateUserTokenTask == null);
@@ -197,6 +208,12 @@ public class AccountJobsTest {
         waitUntil(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
         next(login, HomeActivity.class);
         assertEquals(phone, UserPrefs.getString("PHONE"));
+
+        // A countdown ends and frees the button on a view that no screen listens to as well.
+        EditVerificationCodeView unheard = new EditVerificationCodeView(login);
+        unheard.startCountDown(1000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(unheard.getVcView.isEnabled());
     }
 
     @Test

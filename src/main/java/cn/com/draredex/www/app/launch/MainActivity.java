@@ -1,7 +1,6 @@
 package cn.com.draredex.www.app.launch;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -68,8 +67,8 @@ public class MainActivity extends BaseActivity {
         // 检查读写权限
         boolean hasPermissions = false;
         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             hasPermissions = true;
         }
 
@@ -80,15 +79,23 @@ public class MainActivity extends BaseActivity {
             loginByUpdateUserToken();
     }
 
+    /**
+     * The answer to the permission request made in onCreate; the token login runs once every
+     * permission asked for is granted.
+     */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK) switch (requestCode) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean granted = grantResults.length > 0;
+        for (int grantResult : grantResults) {
+            granted &= grantResult == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) switch (requestCode) {
             case 1111:
                 runOnUiThread(this::loginByUpdateUserToken);
                 break;
         }
 
-        super.onActivityResult(requestCode, resultCode, data);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity {
                     dismissProgressDialog();
 
                     runOnUiThread(() -> {
-                        if (entity == null || entity.code != 200) {
+                        if (entity == null || entity.code != 200 || entity.data == null) {
                             ToastUtils.show(getString(R.string.login_failed));
                             return;
                         }

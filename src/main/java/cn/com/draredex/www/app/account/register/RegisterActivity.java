@@ -64,19 +64,25 @@ public class RegisterActivity extends BaseActivity
   @Override
   public void onDestroy() {
     // Pending tasks are stopped and freed before super.onDestroy, and their fields are nulled so
-    // no guard still sees them.
+    // no guard still sees them. Each field is read once, as a callback may clear it meanwhile.
     editVerificationCodeView.cancelCountDown();
 
+    GetVerifyCodeTask verifyCodeTask = this.verifyCodeTask;
     if (verifyCodeTask != null) {
       verifyCodeTask.stop();
       verifyCodeTask.free();
-      verifyCodeTask = null;
+      this.verifyCodeTask = null;
     }
 
+    RegisterTask registerTask = this.registerTask;
     if (registerTask != null) {
       registerTask.stop();
       registerTask.free();
-      registerTask = null;
+      this.registerTask = null;
+    }
+
+    if (progressDialog != null) {
+      progressDialog.dismiss();
     }
 
     super.onDestroy();

@@ -71,9 +71,6 @@ public class EditVerificationCodeView extends LinearLayout {
             if (countDownTimer == null) {
                 return;
             }
-            if (callback == null) {
-                return;
-            }
             // Nulling the timer lets a later startCountDown begin a new countdown.
             countDownTimer.cancel();
             countDownTimer = null;
