@@ -123,6 +123,8 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // A dialog still showing would leak this activity's window.
+        dismissProgressDialog();
         super.onDestroy();
         setActivityStatus(ActivityStatus.OnDestroy);
 
@@ -174,6 +176,8 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         progressDialog.setCancelable(isCancelable);
+        // A user cancel clears the field too, so the next call can show a new dialog.
+        progressDialog.setOnDismissListener(di -> progressDialog = null);
 
         progressDialog.show();
     }

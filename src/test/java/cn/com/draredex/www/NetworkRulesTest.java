@@ -86,10 +86,28 @@ public class NetworkRulesTest {
     }
 
     @Test
+    public void codeLoginAnsweredWithoutDataFails() {
+        cn.com.draredex.www.network.config.NetworkConfig.ROOT_URL = "http://127.0.0.1:" + echo.getAddress().getPort() + "/v1";
+        cn.com.draredex.www.app.account.login.LoginActivity login = AccountJobsTest.login();
+        login.editMobileView.mobileEditText.setText("13900000000");
+        login.agreeAgreementsCheckBox.setChecked(true);
+        AppTestSupport.click(login, cn.com.salestaff.www.R.id.vcLogin_Button_EditPasswordFragment);
+        login.editVerificationCodeFragment.editVerificationCodeView.vcEdit.setText("123456");
+        AppTestSupport.click(login, cn.com.salestaff.www.R.id.login_Button_LoginActivity);
+        AppTestSupport.waitUntil(() -> "登录失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertNull(org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
     public void errorCodes() {
         HttpClient other = client(new LinkedHashMap<>());
         other.mediaType = okhttp3.MediaType.get("text/plain;charset=UTF-8");
         assertEquals(-2, other.post().code);
+        HttpClient json = client(null);
+        json.mediaType = HttpClient.CONTENT_TYPE_JSON;
+        json.jsonText = "{}";
+        assertTrue(json.post().success);
+        assertEquals("{}", lastBody);
         HttpClient badUrl = client(new LinkedHashMap<>());
         badUrl.url = "not a url";
         assertEquals(-3, badUrl.get().code);

@@ -89,6 +89,17 @@ public class PartsTest {
         Object[] firstLineEnd = canvas.draws.get(view.getLayout().getLineEnd(0) - 1);
         float width = view.getPaint().measureText((String) firstLineEnd[0]);
         assertEquals(300f, (float) firstLineEnd[1] + width, 1f);
+
+        // A wrapped line that starts with two spaces draws one, then its text from the first character.
+        AlignTextView indented = new AlignTextView(RuntimeEnvironment.getApplication(), null);
+        indented.setText("  " + view.getText());
+        indented.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        indented.layout(0, 0, 300, indented.getMeasuredHeight());
+        canvas.draws.clear();
+        indented.draw(canvas);
+        assertEquals(" ", canvas.draws.get(0)[0]);
+        assertEquals("两", canvas.draws.get(1)[0]);
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import androidx.multidex.MultiDexApplication;
 
+import io.objectbox.BoxStore;
 import io.objectbox.BoxStoreBuilder;
 import io.objectbox.ModelBuilder;
 
@@ -27,6 +28,11 @@ public class App extends MultiDexApplication {
      * 用于execute异步任务
      */
     public ExecutorService threadPool;
+
+    /**
+     * The ObjectBox store of UserLoginInfo, built in onCreate.
+     */
+    public BoxStore boxStore;
 
     @Override
     public void onCreate() {
@@ -62,7 +68,7 @@ public class App extends MultiDexApplication {
 
         BoxStoreBuilder builder = new BoxStoreBuilder(modelBuilder.build());
         builder.entity(UserLoginInfoProperties.dao);
-        builder.androidContext(this).build();
+        boxStore = builder.androidContext(this).build();
 
         UserPrefs.appContext = instance;
     }

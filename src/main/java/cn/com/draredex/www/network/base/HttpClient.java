@@ -1,5 +1,6 @@
 package cn.com.draredex.www.network.base;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -104,15 +105,15 @@ public class HttpClient {
      * @return 以?开头的参数列表，没有参数时为空字符串
      */
     private String buildGetRequestWithForm() {
-        // Null or empty values are left out. Example: {a=1, b=""} gives "?a=1". Pair order follows
-        // the map's iteration order.
+        // Null or empty values are left out and the others are percent-encoded. Example:
+        // {a=1, b="", c="x&y"} gives "?a=1&c=x%26y". Pair order follows the map's iteration order.
         if ((params != null) && !params.isEmpty()) {
             StringBuilder builder = new StringBuilder();
 
             for (String key : params.keySet()) {
                 String value = params.get(key);
                 if (!TextUtils.isEmpty(value)) {
-                    builder.append('&').append(key).append('=').append(value);
+                    builder.append('&').append(key).append('=').append(Uri.encode(value));
                 }
             }
 
@@ -252,7 +253,7 @@ public class HttpClient {
                         .append(headers == null ? null : headers.keySet())
                         .toString());
         Log.i(TAG, new StringBuilder().append("post: params = ")
-                .append(params.toString()).toString());
+                .append(params).toString());
 
         OkHttpClient client;
         try {

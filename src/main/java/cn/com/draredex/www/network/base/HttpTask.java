@@ -40,7 +40,7 @@ public abstract class HttpTask<V, _Callback> implements Callable<V> {
         HttpClient ht = new HttpClient();
         ht.url = onGetURL();
         ht.mediaType = HttpClient.CONTENT_TYPE_TEXT_HTML;
-        onGetMediaType();
+        ht.mediaType = onGetMediaType();
         ht.params = onBuildParamMap();
         ht.headers = onBuildHeaderMap();
         Log.d(TAG, new StringBuilder().append("call: method=").append(method).toString());

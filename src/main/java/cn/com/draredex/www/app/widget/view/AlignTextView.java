@@ -83,7 +83,7 @@ public class AlignTextView extends AppCompatTextView {
                     canvas.drawText(" ", x,
                             baseline, getPaint());
                     x += StaticLayout.getDesiredWidth(" ", getPaint());
-                    start = start.substring(3);
+                    start = start.substring(2);
                 }
 
                 // 每行行尾不足的空间全部由字符间隔进行填充
