@@ -39,7 +39,6 @@ public abstract class HttpTask<V, _Callback> implements Callable<V> {
         // A new HttpClient is made for each call, since get() rewrites its url field.
         HttpClient ht = new HttpClient();
         ht.url = onGetURL();
-        ht.mediaType = HttpClient.CONTENT_TYPE_TEXT_HTML;
         ht.mediaType = onGetMediaType();
         ht.params = onBuildParamMap();
         ht.headers = onBuildHeaderMap();
