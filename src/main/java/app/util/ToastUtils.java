@@ -23,16 +23,8 @@ public class ToastUtils {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToast(String msg) {
-        show(msg);
-    }
-
     public static void setDialogGravity(Dialog dialog, int gravity) {
         dialog.getWindow().setGravity(gravity);
-    }
-
-    public static void setWindowGravity(Dialog dialog, int gravity) {
-        setDialogGravity(dialog, gravity);
     }
 
     public static void setPickerTextColor(NumberPicker picker, int color) {

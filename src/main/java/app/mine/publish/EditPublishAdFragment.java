@@ -58,9 +58,9 @@ public class EditPublishAdFragment extends BaseFragment {
     public RecyclerView imagesRecyclerView;
     public EditText keywordEditText;
     public TextView commissionTextView;
-    public String String_EditPublishAdFragment;
+    public String maxTextFormat;
     public ImageAdapter imageAdapter;
-    public int imageCount = 0;
+    public int wordCount = 0;
     public List<ImageInfo> addImages = new LinkedList<>();
     public boolean negotiable;
     public int commissionLower = 0;
@@ -108,7 +108,7 @@ public class EditPublishAdFragment extends BaseFragment {
         // re-registering listeners or reloading the cache.
         if (null == rootView) {
             //加载计数格式化字符串
-            String_EditPublishAdFragment = App.instance.getString(R.string.fmt_x_max_text);
+            maxTextFormat = App.instance.getString(R.string.fmt_x_max_text);
             //获取userId
             userId = UserPrefs.getString("USER_ID");
             //inflate视图
@@ -236,7 +236,7 @@ public class EditPublishAdFragment extends BaseFragment {
             });
 
             //字数计数提示框
-            adContentCountTextView.setText(String.format(Locale.getDefault(), String_EditPublishAdFragment, imageCount));
+            adContentCountTextView.setText(String.format(Locale.getDefault(), maxTextFormat, wordCount));
             //广告博文字数计数
             adContentEditText.addTextChangedListener(new WordCountWatcher(EditPublishAdFragment.this));
 
@@ -307,7 +307,7 @@ public class EditPublishAdFragment extends BaseFragment {
         // An upload that yields no URLs counts as a failure, and publishing is not attempted.
         if (uploadedImages && (null == uploadedAdImagesUrls || uploadedAdImagesUrls.isEmpty())) {
 
-            dismissProgressDialog2();
+            dismissProgressDialog();
 
             ToastUtils.show(getString(R.string.upload_img_failed));
             return;
@@ -339,7 +339,7 @@ public class EditPublishAdFragment extends BaseFragment {
             task.free();
             publishAdTask = null;
 
-            dismissProgressDialog2();
+            dismissProgressDialog();
 
             Log.d(tag, "onPublishAdTaskResult: " + entity);
 

@@ -19,10 +19,10 @@ public class WordCountWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Trimmed length is shown and also stored in imageCount. For "  ab " both get 2.
+        // Trimmed length is shown and also stored in wordCount. For "  ab " both get 2.
         // maxTextFormat must take exactly one integer argument.
         host.adContentCountTextView.setText(String.format(Locale.getDefault(),
-                host.String_EditPublishAdFragment, host.imageCount = s.toString().trim().length()));
+                host.maxTextFormat, host.wordCount = s.toString().trim().length()));
     }
 
     @Override

@@ -125,7 +125,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * dismiss Progress Dialog
      */
-    public void dismissProgressDialog2() {
+    public void dismissProgressDialog() {
         Log.d(tag, "dismissProgressDialog() called");
         // Does nothing when no dialog is held.
         if (progressDialog != null) {

@@ -56,8 +56,8 @@ public class UploadImagesTask implements Runnable {
     /**
      * 以表单方式上传单个文件，返回服务端响应内容
      */
-    private String uploadImage2(String urlStr, String urlP) throws Exception {
-        Log.d(TAG, "uploadImage2() called with: url = [" + urlStr + "], filePath = [" + urlP + "]");
+    private String uploadImage(String urlStr, String filePath) throws Exception {
+        Log.d(TAG, "uploadImage() called with: url = [" + urlStr + "], filePath = [" + filePath + "]");
         int connectTimeout = 20;
         int readTimeout = 60;
         int writeTimeout = 60;
@@ -71,7 +71,7 @@ public class UploadImagesTask implements Runnable {
         pool.evictAll();
         MediaType type = MediaType.parse("application/octet-stream");
 
-        File file = new File(urlP);
+        File file = new File(filePath);
         RequestBody fileBody = RequestBody.create(file, type);
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -134,7 +134,7 @@ public class UploadImagesTask implements Runnable {
             List<String> imgUrlList = new LinkedList<>();
             for (String imgLocalPath : imgLocalPathList) {
 
-                String result = uploadImage2(reqURL, imgLocalPath);
+                String result = uploadImage(reqURL, imgLocalPath);
                 Log.d(TAG, "run: result="+result);
                 // 过滤掉失败的请求
                 if (!TextUtils.isEmpty(result)) {

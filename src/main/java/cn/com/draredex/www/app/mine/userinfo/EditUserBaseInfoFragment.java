@@ -131,7 +131,7 @@ public class EditUserBaseInfoFragment extends BaseFragment {
             actionBarView.menuBtn.setOnClickListener(v -> {
                 // 必要信息未完善时提示
                 if (UserPrefs.isProfileIncomplete()) {
-                    ToastUtils.showToast(getString(R.string.pls_edit_necessary_info));
+                    ToastUtils.show(getString(R.string.pls_edit_necessary_info));
                     return;
                 }
 
@@ -338,7 +338,7 @@ public class EditUserBaseInfoFragment extends BaseFragment {
         provinceSelectorDialog.callback = (provinceName, cityName) -> {
             Log.d(tag, "onLocationSelected() called with: provinceName = [" + provinceName + "], cityName = [" + cityName + "]");
             if (TextUtils.isEmpty(provinceName) || TextUtils.isEmpty(cityName)) {
-                ToastUtils.showToast(getString(R.string.pls_select_location));
+                ToastUtils.show(getString(R.string.pls_select_location));
                 return false;
             }
 
@@ -359,7 +359,7 @@ public class EditUserBaseInfoFragment extends BaseFragment {
         industrySelectorDialog.callback = (industryDesc_0, industryDesc_1) -> {
             Log.d(tag, "onIndustrySelected() called with: label_0 = [" + industryDesc_0 + "], label_1 = [" + industryDesc_1 + "]");
             if (TextUtils.isEmpty(industryDesc_0) || TextUtils.isEmpty(industryDesc_1)) {
-                ToastUtils.showToast(getString(R.string.pls_select_industry));
+                ToastUtils.show(getString(R.string.pls_select_industry));
                 return false;
             }
 
@@ -492,8 +492,8 @@ public class EditUserBaseInfoFragment extends BaseFragment {
             String tip = App.instance.getString(success ? R.string.save_success : R.string.save_failed);
             Log.v(tag, "saveMyBaseUserInfo: " + tip);
             handler.post(() -> {
-                dismissProgressDialog2();
-                ToastUtils.showToast(tip);
+                dismissProgressDialog();
+                ToastUtils.show(tip);
                 // A save that ends after the screen was left has no rows to redraw; onResume
                 // redraws them when the fragment shows again.
                 if (getView() != null) refreshInfo();

@@ -82,7 +82,7 @@ public class ProvinceSelectorDialog extends Dialog {
             handler.postDelayed(this::executeCallback, 10);
         });
         setContentView(view);
-        ToastUtils.setWindowGravity(this, Gravity.BOTTOM);
+        ToastUtils.setDialogGravity(this, Gravity.BOTTOM);
 
         // load province resource
         executorService = Executors.newSingleThreadExecutor();
