@@ -73,10 +73,10 @@ public class PictureImageEngine implements ImageEngine {
                     @Override
                     protected void setResource(Bitmap resource) {
                         Resources resources = context.getResources();
-                        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, resource);
+                        RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(resources, resource);
                         // corner radius of 8
-                        circularBitmapDrawable.setCornerRadius(8.0F);
-                        imageView.setImageDrawable(circularBitmapDrawable);
+                        roundedDrawable.setCornerRadius(8.0F);
+                        imageView.setImageDrawable(roundedDrawable);
                     }
                 });
     }

@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // 申请读写权限
-        if (hasPermissions == false) {
+        if (!hasPermissions) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1111);
         } else // 若已有读写权限, 则直接尝试获取登录信息
             loginByUpdateUserToken();
@@ -159,16 +159,16 @@ public class MainActivity extends BaseActivity {
             this.updateUserTokenTask = new UpdateUserTokenTask();
             // The saved phone number is sent as the task's phone.
             this.updateUserTokenTask.phone = phoneNo;
-            this.updateUserTokenTask.callback = (__task, respJson) -> {
-                __task.free();
+            this.updateUserTokenTask.callback = (doneTask, entity) -> {
+                doneTask.free();
 
-                Log.d(TAG, "loginByUpdateUserToken: " + String.valueOf(respJson));
+                Log.d(TAG, "loginByUpdateUserToken: " + entity);
                 synchronized (this) {
                     // The task is cleared under the same lock navigateToLogin reads it with, so
                     // the 500 ms polling stops at the next tick.
                     this.updateUserTokenTask = null;
 
-                    this.loginSucceeded = respJson != null && respJson.code == 200; // 登录是否成功
+                    this.loginSucceeded = entity != null && entity.code == 200; // 登录是否成功
                 }
             };
             this.updateUserTokenTask.start(App.instance.threadPool);

@@ -154,14 +154,14 @@ public class LoginActivity extends BaseActivity {
         final String mobile = editMobileView.getMobile();
         // A null mobile or code ends here with no request and no message from this method.
         if (mobile != null){
-            final String pwd = editVerificationCodeFragment.editVerificationCodeView.getVcInput();
-            if (pwd != null){
+            final String vc = editVerificationCodeFragment.editVerificationCodeView.getVcInput();
+            if (vc != null){
                 Log.d(TAG, "handleVcLoginInput: mobile=" + mobile);
 
                 showProgressDialog(getString(R.string.login_processing), false);
                 final UserVcLoginTask task = new UserVcLoginTask();
                 task.phone = mobile;
-                task.vc = pwd;
+                task.vc = vc;
                 task.callback = (doneTask, entity) -> {
                     // The task is freed first, whatever the response.
                     doneTask.free();

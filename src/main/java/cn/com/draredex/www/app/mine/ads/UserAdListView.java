@@ -254,13 +254,13 @@ public class UserAdListView extends RecyclerView {
 
     /**
      * The item is passed as JSON under "AD_ITEM_1", and the detail screen must read the same key.
-     * that.activity has to be set before any picture is clicked.
+     * listView.activity has to be set before any picture is clicked.
      */
-    public static void openAdItemDetail(UserAdListView that, QueryUserPublishedAdListTask.Entity.DataItem item) {
+    public static void openAdItemDetail(UserAdListView listView, QueryUserPublishedAdListTask.Entity.DataItem item) {
         Intent intent = new Intent(App.instance, DisplayAdItemDetailActivity.class);
         String json = new com.google.gson.Gson().toJson(item);
         intent.putExtra("AD_ITEM_1", json);
-        that.activity.startActivity(intent);
+        listView.activity.startActivity(intent);
     }
 
     public interface OnAdsLoadedListener {

@@ -162,10 +162,10 @@ public class UploadUserAvatarActivity extends BaseActivity {
      * Returns a file URI in the external cache's user_avatar_tmp folder, e.g.
      * "<cache>/user_avatar_tmp/<millis>.png". Earlier files there are deleted first, so at most
      * one crop file is kept. Returns null when there is no external cache dir. Side effect: stores
-     * the path in thisz.croppedImagePath.
+     * the path in activity.croppedImagePath.
      */
-    public static Uri createCroppedImageUri(UploadUserAvatarActivity thisz) {
-        File cacheDir = thisz.getExternalCacheDir();
+    public static Uri createCroppedImageUri(UploadUserAvatarActivity activity) {
+        File cacheDir = activity.getExternalCacheDir();
         if (cacheDir == null) {
             return null;
         }
@@ -177,19 +177,19 @@ public class UploadUserAvatarActivity extends BaseActivity {
             final File[] files = newDir.listFiles();
             if (files != null) {
                 for (final File file : files) {
-                    Log.d(thisz.TAG, "getDesImageUri: delete ? " + file.delete());
+                    Log.d(activity.TAG, "getDesImageUri: delete ? " + file.delete());
                 }
             }
         } else {
-            Log.d(thisz.TAG, "getDesImageUri: newDir.mkdirs()=" + newDir.mkdirs());
+            Log.d(activity.TAG, "getDesImageUri: newDir.mkdirs()=" + newDir.mkdirs());
         }
 
         System.gc();
 
         // The millisecond timestamp gives each crop a new file name.
-        thisz.croppedImagePath = newDirPath + "/" + System.currentTimeMillis() + ".png";
-        Log.d(thisz.TAG, "getDesImageUri: croppedImagePath=" + thisz.croppedImagePath);
-        return Uri.fromFile(new File(thisz.croppedImagePath));
+        activity.croppedImagePath = newDirPath + "/" + System.currentTimeMillis() + ".png";
+        Log.d(activity.TAG, "getDesImageUri: croppedImagePath=" + activity.croppedImagePath);
+        return Uri.fromFile(new File(activity.croppedImagePath));
     }
 
     /**

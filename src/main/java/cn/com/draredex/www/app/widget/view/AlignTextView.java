@@ -75,36 +75,36 @@ public class AlignTextView extends AppCompatTextView {
             float x = 0;
             // The last-line test below uses the layout's line count, not drawLineCount, so a line
             // cut short by maxLines is still justified.
-            String start = text.substring(lineStartIndex, lineEndIndex);
+            String lineText = text.substring(lineStartIndex, lineEndIndex);
             // 如果不是最后一行就进行计算拆分
-            if (i < layout.getLineCount() - 1 && start != null && start.length() != 0 && start.charAt(start.length() - 1) != '\n') {
+            if (i < layout.getLineCount() - 1 && lineText != null && lineText.length() != 0 && lineText.charAt(lineText.length() - 1) != '\n') {
                 // 文本开头为两个空格就先绘制一个空格处理段首空格的问题
-                if (start.length() > 3 && start.charAt(0) == ' ' && start.charAt(1) == ' ') {
+                if (lineText.length() > 3 && lineText.charAt(0) == ' ' && lineText.charAt(1) == ' ') {
                     canvas.drawText(" ", x,
                             baseline, getPaint());
                     x += StaticLayout.getDesiredWidth(" ", getPaint());
-                    start = start.substring(2);
+                    lineText = lineText.substring(2);
                 }
 
                 // 每行行尾不足的空间全部由字符间隔进行填充
-                float wordSpace = (measuredWidth - lineWidth) / (start.length() - 1);
+                float wordSpace = (measuredWidth - lineWidth) / (lineText.length() - 1);
 
-                int i2;
+                int charIndex;
                 // 段首以两个全角空格缩进时，先整体绘制这两个字符
-                if (start.length() > 2 && start.charAt(0) == '\u3000' && start.charAt(1) == '\u3000') {
-                    String tmpStr = start.substring(0, 2);
+                if (lineText.length() > 2 && lineText.charAt(0) == '\u3000' && lineText.charAt(1) == '\u3000') {
+                    String tmpStr = lineText.substring(0, 2);
                     float tmpStrLen = StaticLayout.getDesiredWidth(tmpStr, getPaint());
                     canvas.drawText(tmpStr, x, baseline, getPaint());
                     x += tmpStrLen;
-                    i2 = 2;
+                    charIndex = 2;
                 } else {
-                    i2 = 0;
+                    charIndex = 0;
                 }
 
                 // 逐字绘制
-                for (; i2 < start.length(); i2++) {
+                for (; charIndex < lineText.length(); charIndex++) {
                     // 取一个字的值并计算它的长度
-                    String tmpStr = String.valueOf(start.charAt(i2));
+                    String tmpStr = String.valueOf(lineText.charAt(charIndex));
                     float tmpStrLen = StaticLayout.getDesiredWidth(tmpStr, getPaint());
                     // 绘制当前字符
                     canvas.drawText(tmpStr, x,
@@ -115,7 +115,7 @@ public class AlignTextView extends AppCompatTextView {
                 }
             } else {
                 // 如果是最后一行，按原文输出；(最后一行如果是敲击回车，也按原文输出)
-                canvas.drawText(start, 0, baseline, paint);
+                canvas.drawText(lineText, 0, baseline, paint);
             }
 
             // 下一行文本的Y位置 = 上一个位置 + 行高

@@ -22,17 +22,16 @@ public class EditPasswordFragment_ViewBinding implements Unbinder {
     /**
      * Kept so unbind can remove the listener.
      */
-    public View b1;
+    public View vcLoginView;
 
-    public View b2;
+    public View modifyPwdView;
 
     public EditPasswordFragment_ViewBinding(EditPasswordFragment target, View source) {
         this.target = target;
 
         target.editPasswordView = Utils.findRequiredViewAsType(source, R.id.editPasswordView_EditPasswordFragment, "field 'editPasswordView'", EditPasswordView.class);
-        View vcBtn = Utils.findRequiredView(source, R.id.vcLogin_Button_EditPasswordFragment, "method 'vcLogin_Button_OnClicked_EditPasswordFragment'");
-        b1 = vcBtn;
-        vcBtn.setOnClickListener(new DebouncingOnClickListener() {
+        vcLoginView = Utils.findRequiredView(source, R.id.vcLogin_Button_EditPasswordFragment, "method 'vcLogin_Button_OnClicked_EditPasswordFragment'");
+        vcLoginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // loginType is set before the swap, so the login button routes to
@@ -47,9 +46,8 @@ public class EditPasswordFragment_ViewBinding implements Unbinder {
             }
         });
 
-        View modifyPwd_Button = Utils.findRequiredView(source, R.id.modifyPwd_Button_EditPasswordFragment,"method 'modifyPwd_Button_OnClicked_EditPasswordFragment'");
-        b2 = modifyPwd_Button;
-        modifyPwd_Button.setOnClickListener(new DebouncingOnClickListener() {
+        modifyPwdView = Utils.findRequiredView(source, R.id.modifyPwd_Button_EditPasswordFragment,"method 'modifyPwd_Button_OnClicked_EditPasswordFragment'");
+        modifyPwdView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -67,10 +65,10 @@ public class EditPasswordFragment_ViewBinding implements Unbinder {
         target.editPasswordView = null;
 
         // Listeners are removed so the views no longer hold the fragment after unbinding.
-        b1.setOnClickListener(null);
-        b1 = null;
+        vcLoginView.setOnClickListener(null);
+        vcLoginView = null;
 
-        b2.setOnClickListener(null);
-        b2 = null;
+        modifyPwdView.setOnClickListener(null);
+        modifyPwdView = null;
     }
 }

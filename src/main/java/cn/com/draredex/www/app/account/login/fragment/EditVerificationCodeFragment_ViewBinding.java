@@ -15,15 +15,14 @@ import cn.com.draredex.www.app.account.login.view.EditVerificationCodeView;
 public class EditVerificationCodeFragment_ViewBinding implements Unbinder {
 
     public EditVerificationCodeFragment target;
-    public View b1;
+    public View pwdLoginView;
 
     public EditVerificationCodeFragment_ViewBinding(EditVerificationCodeFragment target, View source) {
         this.target = target;
 
         target.editVerificationCodeView = Utils.findRequiredViewAsType(source, R.id.editVerificationCodeView_EditVerificationCodeFragment, "field 'editVerificationCodeView'", EditVerificationCodeView.class);
-        View pwdLogin_Button_EditVerificationCodeFragment = Utils.findRequiredView(source, R.id.pwdLogin_Button_EditVerificationCodeFragment,"method 'pwdLogin_Button_OnClicked_EditVerificationCodeFragment'");
-        b1 = pwdLogin_Button_EditVerificationCodeFragment;
-        pwdLogin_Button_EditVerificationCodeFragment.setOnClickListener(new DebouncingOnClickListener() {
+        pwdLoginView = Utils.findRequiredView(source, R.id.pwdLogin_Button_EditVerificationCodeFragment,"method 'pwdLogin_Button_OnClicked_EditVerificationCodeFragment'");
+        pwdLoginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                // showPwdLoginFragment resets loginType to 0 and reuses the existing password
@@ -41,7 +40,7 @@ public class EditVerificationCodeFragment_ViewBinding implements Unbinder {
 
         target.editVerificationCodeView = null;
         // The listener is removed so the button no longer references the fragment after unbinding.
-        b1.setOnClickListener(null);
-        b1 = null;
+        pwdLoginView.setOnClickListener(null);
+        pwdLoginView = null;
     }
 }
