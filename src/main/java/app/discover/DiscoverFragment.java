@@ -89,7 +89,7 @@ public class DiscoverFragment extends BaseFragment {
             try {
                 gotoEditSearchKeyWordsView.setOnClickListener(this::onEditSearchClick);
 
-                recyclerView.addItemDecoration(new DividerItemDecoration(Objects.requireNonNull(getActivity()), 1));
+                recyclerView.addItemDecoration(new DividerItemDecoration(Objects.requireNonNull(getActivity()), DividerItemDecoration.VERTICAL));
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerView.setAdapter(adapter = new AdListAdapter());
 

@@ -14,6 +14,9 @@ import androidx.multidex.MultiDexApplication;
 import io.objectbox.BoxStore;
 import io.objectbox.BoxStoreBuilder;
 import io.objectbox.ModelBuilder;
+import io.objectbox.model.EntityFlags;
+import io.objectbox.model.PropertyFlags;
+import io.objectbox.model.PropertyType;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -56,14 +59,16 @@ public class App extends MultiDexApplication {
 
         ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("UserLoginInfo");
         entityBuilder.id(1, 3455966290549430591L).lastPropertyId(5, 5785699914049372440L);
-        entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 3954310285327099694L).flags(1);
-        // Flags 2080 together with indexId give phone the index that lastIndexId above points to.
-        entityBuilder.property("phone", 9).id(2, 4545309830505891909L).flags(2080)
+        entityBuilder.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);
+        entityBuilder.property("id", PropertyType.Long).id(1, 3954310285327099694L).flags(PropertyFlags.ID);
+        // The index flags together with indexId give phone the index that lastIndexId above points to.
+        entityBuilder.property("phone", PropertyType.String).id(2, 4545309830505891909L)
+                .flags(PropertyFlags.INDEX_HASH | PropertyFlags.UNIQUE)
                 .indexId(1, 4286579082372874500L);
-        entityBuilder.property("userID", 9).id(3, 7441376036421400554L);
-        entityBuilder.property("token", 9).id(4, 2285382037080535653L);
-        entityBuilder.property("lastUpdateDateTime", 6).id(5, 5785699914049372440L).flags(4);
+        entityBuilder.property("userID", PropertyType.String).id(3, 7441376036421400554L);
+        entityBuilder.property("token", PropertyType.String).id(4, 2285382037080535653L);
+        entityBuilder.property("lastUpdateDateTime", PropertyType.Long).id(5, 5785699914049372440L)
+                .flags(PropertyFlags.NOT_NULL);
         entityBuilder.entityDone();
 
         BoxStoreBuilder builder = new BoxStoreBuilder(modelBuilder.build());

@@ -215,7 +215,7 @@ public class QueryUserPublishedAdListTask extends HttpTask<QueryUserPublishedAdL
     public Entity call() {
 
         // 自有方法，请使用GET
-        method = "GET";
+        method = GET;
 
         return super.call();
     }

@@ -216,7 +216,7 @@ public class SearchAdListTask extends HttpTask<SearchAdListTask.Entity, SearchAd
     public Entity call() {
 
         // 自有方法，请使用GET
-        method = "GET";
+        method = GET;
 
         return super.call();
     }

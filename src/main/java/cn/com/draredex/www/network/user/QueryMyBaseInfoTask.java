@@ -12,7 +12,7 @@ public class QueryMyBaseInfoTask extends HttpTask<QueryMyBaseInfoTask.Entity, Qu
 
     @Override
     public Entity call() {
-        method = "GET";
+        method = GET;
         return super.call();
     }
 

@@ -75,7 +75,7 @@ public class ModifyPwdActivity extends BaseActivity
     // The count-down above is 20 * 1000 = 20000 and runs whether or not the send succeeds.
     GetVerifyCodeTask task = new GetVerifyCodeTask();
     task.phone = phone;
-    task.type = 3;
+    task.type = GetVerifyCodeTask.CODE_TYPE_MODIFY_PWD;
     task.callback = (_task, _response) -> {
       // free() runs on the callback's thread before the UI update, so _task must not be used after
       // it.

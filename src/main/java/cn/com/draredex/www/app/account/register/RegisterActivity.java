@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseActivity
 
     // start the task
     verifyCodeTask = new GetVerifyCodeTask();
-    verifyCodeTask.type = 1;
+    verifyCodeTask.type = GetVerifyCodeTask.CODE_TYPE_REGISTER;
     verifyCodeTask.phone = editMobileView.getMobile();
     verifyCodeTask.callback = (_task, _response) -> {
       _task.free();

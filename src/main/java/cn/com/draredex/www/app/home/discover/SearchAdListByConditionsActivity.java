@@ -109,7 +109,7 @@ public class SearchAdListByConditionsActivity
         try {
             recyclerView.addItemDecoration(
                     new DividerItemDecoration(Objects.requireNonNull(_context),
-                            1));
+                            DividerItemDecoration.VERTICAL));
             recyclerView.setLayoutManager(new LinearLayoutManager(_context));
             recyclerView.setAdapter(adapter = new AdItemAdapter());
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package cn.com.draredex.www.app.mine.userinfo;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -234,8 +235,7 @@ public class EditUserBaseInfoFragment extends BaseFragment {
         final int textColor;
         if (TextUtils.isEmpty(valueText) && valueRequired) {
             rightValueView.setText("*");
-            // ARGB with full alpha, so the marker is opaque red.
-            textColor = 0xffff0000;  // red
+            textColor = Color.RED;
         } else {
             rightValueView.setText(valueText);
             // requireNonNull throws if the fragment has no activity, so this must only run while

@@ -74,7 +74,7 @@ public class EditVerificationCodeFragment extends BaseFragment implements EditVe
             loginActivity.editVerificationCodeFragment.editVerificationCodeView.startCountDown(60000L);
             loginActivity.showProgressDialog(false);
             final GetVerifyCodeTask getVcTask = new GetVerifyCodeTask();
-            getVcTask.type = 2;
+            getVcTask.type = GetVerifyCodeTask.CODE_TYPE_LOGIN;
             getVcTask.phone = loginActivity.editMobileView.getMobile();
             // The result goes back to the activity, which frees the task and shows the toast.
             getVcTask.callback = (doneTask, entity) -> loginActivity.onGetVerifyCodeResult(doneTask,entity);

@@ -1,0 +1,8 @@
+// Stand-in for ObjectBox on machines its native library is not served for (aarch64): a Maven
+// profile compiles it in place of objectbox-java. Only the members the app uses; nothing is stored.
+package io.objectbox.model;
+
+public final class PropertyType {
+    public static final short Long = 6;
+    public static final short String = 9;
+}
