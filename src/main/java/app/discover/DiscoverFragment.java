@@ -43,7 +43,6 @@ import com.google.gson.Gson;
 import app.prefs.UserPrefs;
 import app.ui.base.BaseFragment;
 import text.span.ColoredUnderlineSpan;
-import text.util.StringUtil;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -233,8 +232,7 @@ public class DiscoverFragment extends BaseFragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             int layoutId = viewType == 0 ? R.layout.view_discover_banner : R.layout.item_ad_list_common;
             View view = inflater.inflate(layoutId, parent, false);
-            RecyclerView.ViewHolder viewHolder = viewType == 0 ? new BannerViewHolder(view) : new AdItemViewHolder(view);
-            return viewHolder;
+            return viewType == 0 ? new BannerViewHolder(view) : new AdItemViewHolder(view);
         }
 
         final DiscoverFragment getFragment() {
@@ -317,7 +315,7 @@ public class DiscoverFragment extends BaseFragment {
                     holder.commissionView.setText(R.string.commission_show_for_ad_item_text_0);
                 }
                 if (!TextUtils.isEmpty(dataItem.imgResIds)) {
-                    StringUtil.appendAndLog(StringUtil.createBuilder("showData: dataItem.imgResIds="), dataItem.imgResIds, holder.getAdapter().getFragment().tag);
+                    Log.d(holder.getAdapter().getFragment().tag, "showData: dataItem.imgResIds=" + dataItem.imgResIds);
                     // A comma takes precedence, so "a,b;c" splits only on the comma. With no
                     // separator, the result is one ID.
                     String[] imgResIdsArr = dataItem.imgResIds.contains(",") ? dataItem.imgResIds.split(",") : dataItem.imgResIds.split(";");

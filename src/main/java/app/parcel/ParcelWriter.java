@@ -7,8 +7,6 @@ import androidx.collection.ArrayMap;
 
 import java.lang.reflect.Method;
 
-import text.util.StringUtil;
-
 /**
  * 按字段读写 Parcel，每个字段前写入其长度与字段 ID
  */
@@ -97,7 +95,7 @@ public class ParcelWriter extends ParcelWriterBase {
         // The copy writes from the current position. It is bounded by readPosition if reading has
         // advanced, otherwise by this writer's end, and its prefix gains two spaces.
         return new ParcelWriter(parcel, parcel.dataPosition(), readPosition == startPosition ? endPosition : readPosition,
-                StringUtil.appendAndBuild(new StringBuilder(), prefix, "  "),
+                prefix + "  ",
                 writeMethods, readMethods, typeClasses
         );
     }

@@ -336,7 +336,7 @@ public class EditPublishAdFragment extends BaseFragment {
         publishAdTask.commissionLower = commissionLower;
         publishAdTask.commissionUpper = commissionUpper;
 
-        publishAdTask.callback = (PublishAdTask.Callback) (task, entity) -> {
+        publishAdTask.callback = (task, entity) -> {
             task.free();
             publishAdTask = null;
 

@@ -122,8 +122,7 @@ public class HttpClient {
                 return "";
             }
             // Each pair was prefixed with '&'; the first one is swapped for '?'.
-            queryString = new StringBuilder().append('?')
-                    .append(queryString.substring(1)).toString();
+            queryString = "?" + queryString.substring(1);
             Log.d(TAG, "buildGetRequestWithForm() returned: " + queryString);
 
             return queryString;
@@ -146,13 +145,9 @@ public class HttpClient {
     public HttpResult get() {
         // The field is overwritten, so afterwards it holds the full address including the query.
         url = url + buildGetRequestWithForm();
-        Log.i(TAG,
-                new StringBuilder("get: mediaType = ").append(mediaType).toString());
-        Log.i(TAG,
-                new StringBuilder("get: headers = ")
-                        .append(headers == null ? null : headers.keySet()).toString());
-        Log.i(TAG,
-                new StringBuilder("get: url = ").append(url).toString());
+        Log.i(TAG, "get: mediaType = " + mediaType);
+        Log.i(TAG, "get: headers = " + (headers == null ? null : headers.keySet()));
+        Log.i(TAG, "get: url = " + url);
 
         OkHttpClient client;
         try {
@@ -242,18 +237,10 @@ public class HttpClient {
      * </pre>
      */
     public HttpResult post() {
-        Log.i(TAG,
-                new StringBuilder().append("post: url = ").append(url)
-                        .toString());
-        Log.i(TAG,
-                new StringBuilder().append("post: mediaType = ").append(mediaType)
-                        .toString());
-        Log.i(TAG,
-                new StringBuilder().append("post: headers = ")
-                        .append(headers == null ? null : headers.keySet())
-                        .toString());
-        Log.i(TAG, new StringBuilder().append("post: params = ")
-                .append(params).toString());
+        Log.i(TAG, "post: url = " + url);
+        Log.i(TAG, "post: mediaType = " + mediaType);
+        Log.i(TAG, "post: headers = " + (headers == null ? null : headers.keySet()));
+        Log.i(TAG, "post: params = " + params);
 
         OkHttpClient client;
         try {

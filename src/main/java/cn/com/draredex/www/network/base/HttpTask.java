@@ -34,7 +34,6 @@ public abstract class HttpTask<V, _Callback> implements Callable<V> {
     public String method = POST;
 
     @Override
-    @SuppressWarnings("unchecked")
     public V call(){
         // A new HttpClient is made for each call, since get() rewrites its url field.
         HttpClient ht = new HttpClient();
@@ -42,11 +41,11 @@ public abstract class HttpTask<V, _Callback> implements Callable<V> {
         ht.mediaType = onGetMediaType();
         ht.params = onBuildParamMap();
         ht.headers = onBuildHeaderMap();
-        Log.d(TAG, new StringBuilder().append("call: method=").append(method).toString());
+        Log.d(TAG, "call: method=" + method);
         HttpResult result = POST.equals(method)? ht.post() : ht.get();
         // 将响应内容解析为实体
-        V entity = (V) new Gson().fromJson(result.buf, onGetEntityClass());
-        Log.d(TAG, "call: " + String.format("entity: %s", entity));
+        V entity = new Gson().fromJson(result.buf, onGetEntityClass());
+        Log.d(TAG, "call: entity: " + entity);
 
         synchronized (this) {
             if (callback != null) {

@@ -1,7 +1,6 @@
 package cn.com.draredex.www.app.home.discover;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -211,7 +210,7 @@ public class DisplayAdItemDetailActivity extends BaseActivity {
         public LayoutInflater inflater;
 
         public RawImageAdapter() {
-            inflater = LayoutInflater.from(contextOf(DisplayAdItemDetailActivity.this));
+            inflater = LayoutInflater.from(_context);
         }
 
         @Override
@@ -252,7 +251,7 @@ public class DisplayAdItemDetailActivity extends BaseActivity {
                 vh.imageView.setBackgroundColor(Color.WHITE);
             }
             // Tapping any page, blank or not, shows or hides the action bar.
-            vh.imageView.setOnClickListener(v -> onImageClick(DisplayAdItemDetailActivity.this));
+            vh.imageView.setOnClickListener(v -> toggleActionBar());
 
 
         }
@@ -272,14 +271,6 @@ public class DisplayAdItemDetailActivity extends BaseActivity {
 
         }
 
-    }
-
-    public static void onImageClick(DisplayAdItemDetailActivity activity) {
-        activity.toggleActionBar();
-    }
-
-    public static Context contextOf(DisplayAdItemDetailActivity activity) {
-        return activity._context;
     }
 
     /**

@@ -325,7 +325,7 @@ public class SearchAdListByConditionsActivity
                             if (picIndex < imgPaths.length) {
                                 imageView.setVisibility(View.VISIBLE);
                                 // Paths are trimmed so that "a, b" still resolves to "b".
-                                String uriString = NetworkConfig.getImageSmallURL() + imgPaths[(picIndex)].trim();
+                                String uriString = NetworkConfig.getImageSmallURL() + imgPaths[picIndex].trim();
                                 Log.d(holder.adapter().activity().TAG, "showData: uriString=" + uriString);
                                 Uri uri = Uri.parse(uriString);
                                 RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext())
@@ -356,8 +356,8 @@ public class SearchAdListByConditionsActivity
                 holder.showAllView.setText(R.string.full_text);
                 // The line count is only known after layout, so the check is posted.
                 holder.adContentView.post(() -> {
-                    boolean b = holder.adContentView.getLineCount() > 3;
-                    holder.showAllView.setVisibility(b ? View.VISIBLE : View.GONE);
+                    boolean isLargeContent = holder.adContentView.getLineCount() > 3;
+                    holder.showAllView.setVisibility(isLargeContent ? View.VISIBLE : View.GONE);
                     holder.showAllView.setOnClickListener(null);
                     // A new listener is made on each bind, so a recycled row always starts
                     // collapsed.
@@ -412,16 +412,14 @@ public class SearchAdListByConditionsActivity
     public static void openOwnerProfile(SearchAdListByConditionsActivity activity,
                                         SearchAdListTask.Entity.Data.AdItem dataItem) {
         Gson gson = new Gson();
-        Intent intent;
-        intent = new Intent(activity._context, AdOwnerProfileActivity.class);
+        Intent intent = new Intent(activity._context, AdOwnerProfileActivity.class);
         intent.putExtra("AD_INFO", gson.toJson(dataItem));
         activity.startActivity(intent);
     }
 
     public static void openAdItemDetail(SearchAdListByConditionsActivity activity,
                                         SearchAdListTask.Entity.Data.AdItem dataItem) {
-        Intent intent;
-        intent = new Intent(activity._context, DisplayAdItemDetailActivity.class);
+        Intent intent = new Intent(activity._context, DisplayAdItemDetailActivity.class);
         // Detail opens with the key AD_ITEM and the profile with AD_INFO. Each key has to match
         // what its screen reads.
         intent.putExtra("AD_ITEM", new Gson().toJson(dataItem));

@@ -281,9 +281,7 @@ public class UserAdListView extends RecyclerView {
         adListTask = new QueryUserPublishedAdListTask();
         // The token and userId are read here when the call is made. userId must be set before the
         // first load.
-        final String mToken = UserPrefs.getString("TOKEN");
-
-        adListTask.token = mToken;
+        adListTask.token = UserPrefs.getString("TOKEN");
         adListTask.userID = userId;
         adListTask.startPageIndex = String.valueOf(pageIndex);
         // Pages hold 20 items each.
@@ -298,9 +296,8 @@ public class UserAdListView extends RecyclerView {
             Log.d(tag, "onQueryMyPublishedAdListTaskResult: " + models);
             boolean isNotEmpty = models != null && !models.isEmpty();
             if (loadedListener != null) {
-                final boolean finalIsNotEmpty = isNotEmpty;
                 // UI work from this callback is posted to the view rather than done inline.
-                post(() -> loadedListener.onResult(finalIsNotEmpty));
+                post(() -> loadedListener.onResult(isNotEmpty));
             }
             if (!isNotEmpty) {
                 post(() -> ToastUtils.show(App.instance.getString(R.string.no_more_content_yet)));

@@ -438,7 +438,7 @@ public class EditUserBaseInfoFragment extends BaseFragment {
         if (inputText != null) {
             // 显示不可取消的进度对话框
             handler.post(() -> {
-                Log.d(tag, "showProgressDialog() called with: cancelable = [" + false + "]");
+                Log.d(tag, "showProgressDialog() called with: cancelable = [false]");
                 if (progressDialog == null) {
                     progressDialog = new ProgressDialog(Objects.requireNonNull(getActivity()));
                     progressDialog.setCancelable(false);

@@ -65,7 +65,7 @@ public class UploadUserAvatarActivity extends BaseActivity {
             // it.
             showProgressDialog(getString(R.string.uploading), false);
             UploadImagesTask uploadImagesTask = new UploadImagesTask();
-            uploadImagesTask.token = (UserPrefs.getString("TOKEN"));
+            uploadImagesTask.token = UserPrefs.getString("TOKEN");
             uploadImagesTask.imgLocalPathList.add(croppedImagePath);
             // The task is freed before its result is read. A null or empty list means the upload
             // failed.
@@ -198,8 +198,8 @@ public class UploadUserAvatarActivity extends BaseActivity {
      */
     private void updateUserBaseInfoAfterUploadImage(String image) {
         UpdateMyBaseInfoTask task = new UpdateMyBaseInfoTask();
-        task.token = (UserPrefs.getString("TOKEN"));
-        task.userID = (UserPrefs.getString("USER_ID"));
+        task.token = UserPrefs.getString("TOKEN");
+        task.userID = UserPrefs.getString("USER_ID");
         task.image = image;
         task.callback = (currentTask, entity) -> {
             currentTask.free();
