@@ -44,7 +44,7 @@ import cn.com.draredex.www.app.mine.MySettingsActivity;
 import cn.com.draredex.www.network.user.UserPwdLoginTask;
 import cn.com.salestaff.www.R;
 
-/** J1 to J6: start, register, password and code login, change password, agreements. */
+/** Start, register, password and code login, change password, agreements. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -49,7 +49,7 @@ import cn.com.draredex.www.app.profile.UserAdListFragment;
 import cn.com.draredex.www.network.ad.SearchAdListTask;
 import cn.com.salestaff.www.R;
 
-/** J7 to J12: home, discover, contacts, search, ad detail and the ad owner's profile. */
+/** Home, discover, contacts, search, ad detail and the ad owner's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest {
 

@@ -57,7 +57,7 @@ import cn.com.draredex.www.app.widget.view.ActionBarView;
 import cn.com.draredex.www.network.user.QueryMyBaseInfoTask;
 import cn.com.salestaff.www.R;
 
-/** J14 to J19: the mine tab and the screens it opens. */
+/** The mine tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 

@@ -26,7 +26,7 @@ import cn.com.draredex.www.app.widget.view.AlignTextView;
 import text.span.ColoredUnderlineSpan;
 import ui.debounce.DebouncedClickListener;
 
-/** J20: the parts made for other code. */
+/** The parts made for other code. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
 

@@ -45,7 +45,7 @@ import cn.com.draredex.www.network.ad.SearchAdListTask;
 import cn.com.draredex.www.network.ad.UploadImagesTask;
 import cn.com.salestaff.www.R;
 
-/** J13: publishing an ad with pictures, and the rules it rests on. */
+/** Publishing an ad with pictures, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobTest {
 
