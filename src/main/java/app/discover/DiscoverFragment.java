@@ -113,7 +113,7 @@ public class DiscoverFragment extends BaseFragment {
         // Loading happens only while the flag is true. The open* helpers clear it before starting
         // another screen, so coming back from those screens keeps the current list. It is set to
         // true again so that later resumes reload.
-        if (skipNextResume) {
+        if (reloadOnResume) {
             // A non-null bannerTask means a banner-then-ads cycle is already running. The ad list
             // callback clears it.
             if (bannerTask == null) {
@@ -141,7 +141,7 @@ public class DiscoverFragment extends BaseFragment {
                 bannerTask.start(App.instance.threadPool);
             }
         }
-        skipNextResume = true;
+        reloadOnResume = true;
     }
 
     public int pageIndex = 0;
@@ -404,12 +404,12 @@ public class DiscoverFragment extends BaseFragment {
     /**
      * Static, so it is shared by every instance of this fragment.
      */
-    public static boolean skipNextResume = true;
+    public static boolean reloadOnResume = true;
     public GetBannerInfoTask bannerTask;
     public SearchAdListTask adListTask;
 
     /**
-     * Passes the item under "AD_INFO" and clears skipNextResume so returning here skips the
+     * Passes the item under "AD_INFO" and clears reloadOnResume so returning here skips the
      * reload.
      */
     public static void openAdOwnerProfile(DiscoverFragment fragment, final SearchAdListTask.Entity.Data.AdItem dataItem) {
@@ -417,11 +417,11 @@ public class DiscoverFragment extends BaseFragment {
         Intent intent = new Intent(fragment.getActivity(), AdOwnerProfileActivity.class);
         intent.putExtra("AD_INFO", gson.toJson(dataItem));
         fragment.startActivity(intent);
-        skipNextResume = false;
+        reloadOnResume = false;
     }
 
     /**
-     * Passes the item under "AD_ITEM" and clears skipNextResume so returning here skips the
+     * Passes the item under "AD_ITEM" and clears reloadOnResume so returning here skips the
      * reload.
      */
     public static void openAdItemDetail(DiscoverFragment fragment, final SearchAdListTask.Entity.Data.AdItem dataItem) {
@@ -429,7 +429,7 @@ public class DiscoverFragment extends BaseFragment {
         Gson gson = new Gson();
         intent.putExtra("AD_ITEM", gson.toJson(dataItem));
         fragment.startActivity(intent);
-        skipNextResume = false;
+        reloadOnResume = false;
     }
 
     public static class BannerImageAdapter extends com.youth.banner.adapter.BannerImageAdapter<String> {

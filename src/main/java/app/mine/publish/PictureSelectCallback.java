@@ -10,10 +10,10 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class PictureSelectCallback implements OnResultCallbackListener<LocalMedia> {
-    public final ImageRemoveListener holder;
+    public final ImageRemoveListener listener;
 
     public PictureSelectCallback(ImageRemoveListener listener) {
-        this.holder = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -34,8 +34,8 @@ public class PictureSelectCallback implements OnResultCallbackListener<LocalMedi
 
         // The list is built here, but it is appended through the fragment's handler. All
         // image-list changes then run on that handler's thread.
-        holder.fragment.handler.post(() ->
-                EditPublishAdFragment.addPickedImages(holder.fragment, tmpList));
+        listener.fragment.handler.post(() ->
+                EditPublishAdFragment.addPickedImages(listener.fragment, tmpList));
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class AppTestSupport {
     public static void setUp() {
         UserPrefs.prefs = null;
         UserPrefs.editor = null;
-        app.discover.DiscoverFragment.skipNextResume = true;
+        app.discover.DiscoverFragment.reloadOnResume = true;
         ui.debounce.DebouncedClickListener.enabled = true;
         server();
     }

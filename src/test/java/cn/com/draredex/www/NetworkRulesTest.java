@@ -59,7 +59,7 @@ public class NetworkRulesTest {
     HttpClient client(Map<String, String> params) {
         HttpClient client = new HttpClient();
         client.url = "http://127.0.0.1:" + echo.getAddress().getPort() + "/x";
-        client.mediaType = HttpClient.CONTENT_TYPE_TEXT_HTML;
+        client.mediaType = HttpClient.CONTENT_TYPE_TEXT_PLAIN;
         client.params = params;
         return client;
     }

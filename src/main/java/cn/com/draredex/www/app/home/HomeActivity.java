@@ -146,7 +146,7 @@ public class HomeActivity extends BaseActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addCategory(Intent.CATEGORY_HOME);
         startActivity(intent);
-        DiscoverFragment.skipNextResume = false;
+        DiscoverFragment.reloadOnResume = false;
         // 就是把应用切到后台，而不是finish
     }
 

@@ -26,7 +26,7 @@ import okhttp3.ResponseBody;
 public class HttpClient {
     public final String TAG = HttpClient.class.getSimpleName();
 
-    public static final MediaType CONTENT_TYPE_TEXT_HTML = MediaType.get(
+    public static final MediaType CONTENT_TYPE_TEXT_PLAIN = MediaType.get(
             "text/plain;charset=UTF-8");
     public static final MediaType CONTENT_TYPE_JSON = MediaType.get(
             "application/json;charset=UTF-8");
@@ -35,7 +35,7 @@ public class HttpClient {
     public String url = null;
 
     /**
-     * post() compares by identity, so only CONTENT_TYPE_TEXT_HTML or CONTENT_TYPE_JSON are
+     * post() compares by identity, so only CONTENT_TYPE_TEXT_PLAIN or CONTENT_TYPE_JSON are
      * accepted. Any other value, even an equal one, yields code -2.
      */
     public MediaType mediaType = null;
@@ -256,7 +256,7 @@ public class HttpClient {
             Request.Builder requestBuilder = new Request.Builder().url(url);
             // Identity comparison: form body for the text type, JSON body for the JSON type, and
             // -2 for anything else, including null.
-            if (mediaType == CONTENT_TYPE_TEXT_HTML) {
+            if (mediaType == CONTENT_TYPE_TEXT_PLAIN) {
                 buildPostRequestWithForm(requestBuilder);
             } else if (mediaType == CONTENT_TYPE_JSON) {
                 buildPostRequestWithJsonText(requestBuilder);

@@ -36,13 +36,13 @@ public abstract class HttpTask<V, _Callback> implements Callable<V> {
     @Override
     public V call(){
         // A new HttpClient is made for each call, since get() rewrites its url field.
-        HttpClient ht = new HttpClient();
-        ht.url = onGetURL();
-        ht.mediaType = onGetMediaType();
-        ht.params = onBuildParamMap();
-        ht.headers = onBuildHeaderMap();
+        HttpClient client = new HttpClient();
+        client.url = onGetURL();
+        client.mediaType = onGetMediaType();
+        client.params = onBuildParamMap();
+        client.headers = onBuildHeaderMap();
         Log.d(TAG, "call: method=" + method);
-        HttpResult result = POST.equals(method)? ht.post() : ht.get();
+        HttpResult result = POST.equals(method)? client.post() : client.get();
         // 将响应内容解析为实体
         V entity = new Gson().fromJson(result.buf, onGetEntityClass());
         Log.d(TAG, "call: entity: " + entity);
@@ -94,7 +94,7 @@ public abstract class HttpTask<V, _Callback> implements Callable<V> {
     }
 
     public MediaType onGetMediaType(){
-        return HttpClient.CONTENT_TYPE_TEXT_HTML;
+        return HttpClient.CONTENT_TYPE_TEXT_PLAIN;
     }
 
     /** 获取当前实现类真实实体的 class 字节码对象，防止类型擦除效应，方便对原始数据的解析 */
